@@ -25,7 +25,7 @@ public final class PurificationPowderRecipe extends class_1852 {
     }
 
     @Override
-    public boolean matches(class_9694 input, class_1937 world) {
+    public boolean method_8115(class_9694 input, class_1937 world) {
         // The grid must be at least 3x3; smaller crafting grids can never match, consistent with
         // method_8113.
         if (input.method_59991() < 3 || input.method_59992() < 3) return false;
@@ -64,7 +64,7 @@ public final class PurificationPowderRecipe extends class_1852 {
         return width >= 3 && height >= 3;
     }
 
-    public class_1799 craft(class_9694 input, class_7225.class_7874 lookup) {
+    public class_1799 method_8116(class_9694 input, class_7225.class_7874 lookup) {
         // Always yields 8 powder, independent of which accepted potions were used.
         return new class_1799(DestinyItems.PURIFICATION_POWDER, 8);
     }
@@ -75,7 +75,7 @@ public final class PurificationPowderRecipe extends class_1852 {
     }
 
     @Override
-    public class_2371<class_1799> getRemainder(class_9694 input) {
+    public class_2371<class_1799> method_8111(class_9694 input) {
         // Slots default to the empty stack, so only potion slots leave something behind.
         class_2371<class_1799> remains = class_2371.method_10213(input.method_59983(), class_1799.field_8037);
         for (int i = 0; i < input.method_59983(); i++) {

@@ -1,0 +1,130 @@
+// Stand-in for the Minecraft game start: boots the loader, the mod's entrypoints and an integrated server with one joined player, then takes the player's input as console lines.
+package destiny.host;
+
+import com.mojang.authlib.GameProfile;
+import destiny.host.loader.DestinyLoader;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.*;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
+
+public final class Session {
+    private static Session instance;
+
+    public final MinecraftServer server;
+    public final class_2170 commands = new class_2170();
+    private final List<String> captured = new ArrayList<>();
+    private class_3222 player;
+
+    private Session(Path runDir) throws IOException {
+        DestinyLoader.runEntrypoints("main");
+        DestinyLoader.checkMixinsApplied();
+        class_1657.messageSink = (p, text, overlay) -> print((overlay ? "[action bar " : "[chat ") + p.method_7334().getName() + "] " + text.getString());
+        Path worldDir = runDir.resolve("world");
+        Files.createDirectories(worldDir);
+        server = new MinecraftServer(worldDir, Map.of(class_7924.field_41265, class_1893.hostRegistry()));
+        server.hostAddWorld(class_1937.field_25179);
+        server.hostAddWorld(class_1937.field_25180);
+        server.hostAddWorld(class_1937.field_25181);
+        for (class_2960 id : DataFiles.scan("dimension").keySet()) {
+            server.hostAddWorld(class_5321.method_29179(class_7924.field_41223, id));
+        }
+        CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), null, class_2170.class_5364.field_25421);
+        VanillaCommands.register(this);
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        player = join("Player", 4);
+    }
+
+    /** The one session of this JVM (the mod's registries are static). */
+    public static synchronized Session boot() {
+        if (instance == null) {
+            try {
+                Path runDir = Paths.get(System.getProperty("destiny.runDir", "run")).toAbsolutePath();
+                // The loader's config folder follows the same run folder.
+                System.setProperty("destiny.runDir", runDir.toString());
+                instance = new Session(runDir);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return instance;
+    }
+
+    public class_3222 player() { return player; }
+
+    public int opLevel(class_3222 p) { return p.hostPermissionLevel(); }
+
+    public void setOpLevel(class_3222 p, int level) { p.hostSetPermissionLevel(level); }
+
+    /** Adds a server-side player by name at the overworld spawn; JOIN fires. */
+    public class_3222 join(String name, int level) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        class_3218 world = server.method_30002();
+        class_3222 p = new class_3222(server, world, profile);
+        class_2338 spawn = world.method_43126();
+        p.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0, 0);
+        setOpLevel(p, level);
+        server.method_3760().method_14570(p);
+        return p;
+    }
+
+    public class_2168 sourceOf(class_3222 p) {
+        return new class_2168(server, p, opLevel(p), text -> p.method_7353(text, false));
+    }
+
+    void print(String line) {
+        captured.add(line);
+        System.out.println(line);
+    }
+
+    /** Runs one input line as the player would give it; returns what it printed. */
+    public synchronized List<String> run(String line) {
+        captured.clear();
+        line = line.strip();
+        String[] args = line.split("\\s+");
+        try {
+            if (line.startsWith("/")) {
+                commands.method_44252(sourceOf(player), line.substring(1));
+            } else switch (args[0]) {
+                case "tick" -> tick(args.length > 1 ? Integer.parseInt(args[1]) : 1);
+                case "status" -> status();
+                case "join" -> join(args[1], 0);
+                case "" -> { }
+                default -> print("Unknown input: " + args[0]);
+            }
+        } catch (RuntimeException e) {
+            print("Error: " + e);
+        }
+        return List.copyOf(captured);
+    }
+
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) server.hostTick();
+    }
+
+    private void status() {
+        class_3222 p = player;
+        print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
+        print("health " + p.method_6032() + "/" + p.method_6063() + " food " + p.method_7344().method_7586());
+        print("held " + p.method_6047());
+        print("destiny " + p.method_5647(new class_2487()).method_10562("DestinyData"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        Session session = boot();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.out.println("Session ready. Type /commands, tick [n], status, join <name>, quit.");
+        String line;
+        while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(session.server);
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon), registered on the stand-in dispatcher.
+package destiny.host;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.*;
+
+final class VanillaCommands {
+    private VanillaCommands() {}
+
+    static void register(Session session) {
+        CommandDispatcher<class_2168> d = session.commands.method_9235();
+        d.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("target", class_2186.method_9305()).executes(ctx -> {
+                    class_3222 p = class_2186.method_9315(ctx, "target");
+                    session.setOpLevel(p, 4);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Made " + p.method_7334().getName() + " a server operator"), true);
+                    return 1;
+                })));
+        d.register(class_2170.method_9247("deop").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("target", class_2186.method_9305()).executes(ctx -> {
+                    class_3222 p = class_2186.method_9315(ctx, "target");
+                    session.setOpLevel(p, 0);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Made " + p.method_7334().getName() + " no longer a server operator"), true);
+                    return 1;
+                })));
+        d.register(class_2170.method_9247("give").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("target", class_2186.method_9305())
+                        .then(class_2170.method_9244("item", StringArgumentType.word()).executes(ctx -> give(ctx, 1))
+                                .then(class_2170.method_9244("count", IntegerArgumentType.integer(1, 6400))
+                                        .executes(ctx -> give(ctx, IntegerArgumentType.getInteger(ctx, "count")))))));
+        d.register(class_2170.method_9247("kill").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("targets", class_2186.method_9306()).executes(ctx -> {
+                    int n = 0;
+                    for (class_1297 e : class_2186.method_9317(ctx, "targets")) {
+                        e.method_5643(e.method_37908().method_48963().method_48831(), Float.MAX_VALUE);
+                        n++;
+                    }
+                    int killed = n;
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Killed " + killed + " entities"), true);
+                    return n;
+                })));
+        d.register(class_2170.method_9247("tp").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
+                        .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
+                                .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000)).executes(ctx -> {
+                                    class_3222 p = ctx.getSource().method_9207();
+                                    p.method_5859(IntegerArgumentType.getInteger(ctx, "x") + 0.5, IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z") + 0.5);
+                                    return 1;
+                                })))));
+        d.register(class_2170.method_9247("setblock").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
+                        .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
+                                .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000))
+                                        .then(class_2170.method_9244("block", StringArgumentType.word()).executes(ctx -> {
+                                            class_2248 block = class_7923.field_41175.method_10223(id(ctx, "block"));
+                                            class_2338 pos = new class_2338(IntegerArgumentType.getInteger(ctx, "x"), IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z"));
+                                            ctx.getSource().method_9225().method_8501(pos, block.method_9564());
+                                            ctx.getSource().method_9226(() -> class_2561.method_43470("Changed the block at " + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260()), true);
+                                            return 1;
+                                        }))))));
+        d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("entity", StringArgumentType.word()).executes(ctx -> {
+                    class_2960 typeId = id(ctx, "entity");
+                    if (!class_7923.field_41177.method_10250(typeId)) throw new CommandSyntaxException("Unknown entity: " + typeId);
+                    class_3218 world = ctx.getSource().method_9225();
+                    class_1297 e = class_7923.field_41177.method_10223(typeId).method_5883(world);
+                    class_243 at = ctx.getSource().method_9222();
+                    e.method_5808(at.field_1352, at.field_1351, at.field_1350, 0, 0);
+                    world.method_8649(e);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Summoned new " + typeId.method_12832()), true);
+                    return 1;
+                })));
+    }
+
+    private static class_2960 id(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException {
+        class_2960 id = class_2960.method_12829(StringArgumentType.getString(ctx, name));
+        if (id == null) throw new CommandSyntaxException("Invalid id: " + StringArgumentType.getString(ctx, name));
+        return id;
+    }
+
+    private static int give(CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {
+        class_3222 p = class_2186.method_9315(ctx, "target");
+        class_2960 itemId = id(ctx, "item");
+        if (!class_7923.field_41178.method_10250(itemId)) throw new CommandSyntaxException("Unknown item '" + itemId + "'");
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(itemId), count);
+        p.method_31548().method_7394(stack);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + itemId + "] to " + p.method_7334().getName()), true);
+        return 1;
+    }
+}

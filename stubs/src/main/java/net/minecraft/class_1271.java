@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's TypedActionResult (util.TypedActionResult): an ActionResult with a value (the stack after use).
+package net.minecraft;
+
+public class class_1271<T> {
+    private final class_1269 field_5815; // result
+    private final T field_5816; // value
+
+    public class_1271(class_1269 result, T value) {
+        this.field_5815 = result;
+        this.field_5816 = value;
+    }
+
+    public class_1269 method_5467() { return field_5815; } // getResult
+    public T method_5466() { return field_5816; } // getValue
+
+    public static <T> class_1271<T> method_22427(T value) { return new class_1271<>(class_1269.field_5812, value); } // success
+    public static <T> class_1271<T> method_22428(T value) { return new class_1271<>(class_1269.field_21466, value); } // consume
+    public static <T> class_1271<T> method_22430(T value) { return new class_1271<>(class_1269.field_5811, value); } // pass
+    public static <T> class_1271<T> method_22431(T value) { return new class_1271<>(class_1269.field_5814, value); } // fail
+    public static <T> class_1271<T> method_29237(T value, boolean swingHand) { return swingHand ? method_22427(value) : method_22428(value); } // success
+
+    @Override public String toString() { return field_5815 + "(" + field_5816 + ")"; }
+}

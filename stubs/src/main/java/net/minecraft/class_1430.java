@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's CowEntity (entity.passive.CowEntity): a cow.
+package net.minecraft;
+
+public class class_1430 extends class_1314 {
+    public class_1430(class_1299<? extends class_1430> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override protected void method_5959() { hostVanillaGoals(false); } // initGoals
+}

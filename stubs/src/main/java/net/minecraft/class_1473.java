@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SnowGolemEntity (entity.passive.SnowGolemEntity): a snow golem.
+package net.minecraft;
+
+public class class_1473 extends class_1314 {
+    public class_1473(class_1299<? extends class_1473> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override protected void method_5959() { hostVanillaGoals(false); } // initGoals
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DrownedEntity (entity.mob.DrownedEntity): a drowned.
+package net.minecraft;
+
+public class class_1551 extends class_1642 {
+    public class_1551(class_1299<? extends class_1551> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override public boolean method_6094() { return true; } // canBreatheInWater
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's IllusionerEntity (entity.mob.IllusionerEntity): an illusioner.
+package net.minecraft;
+
+public class class_1581 extends class_1543 {
+    public class_1581(class_1299<? extends class_1581> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override protected void method_5959() { hostVanillaGoals(false); } // initGoals
+}

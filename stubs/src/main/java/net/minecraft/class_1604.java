@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PillagerEntity (entity.mob.PillagerEntity): a pillager.
+package net.minecraft;
+
+public class class_1604 extends class_1543 {
+    public class_1604(class_1299<? extends class_1604> type, class_1937 world) {
+        super(type, world);
+    }
+
+    @Override protected void method_5959() { hostVanillaGoals(true); } // initGoals
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's NbtFloat (nbt.NbtFloat): an NBT float.
+package net.minecraft;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class class_2494 extends class_2514 {
+    private final float value;
+    private class_2494(float value) { this.value = value; }
+    public static class_2494 method_23244(float value) { return new class_2494(value); } // of
+    @Override public Number method_10702() { return value; } // numberValue
+    @Override public byte method_10711() { return 5; } // getType
+    @Override public void method_10713(DataOutput out) throws IOException { out.writeFloat(value); } // write
+    @Override public String toString() { return value + "f"; }
+}

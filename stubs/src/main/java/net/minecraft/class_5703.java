@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SculkSensorBlock (block.SculkSensorBlock): a half-height sculk block (vibration handling is not modelled).
+package net.minecraft;
+
+public class class_5703 extends class_2248 {
+    protected static final class_265 field_28114 = class_2248.method_9541(0.0, 0.0, 0.0, 16.0, 8.0, 16.0); // OUTLINE_SHAPE
+
+    public class_5703(class_4970.class_2251 settings) {
+        super(settings);
+    }
+
+    @Override public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) { return field_28114; } // getOutlineShape
+}
