@@ -2,6 +2,8 @@ package com.dalnenex.config;
 
 import com.dalnenex.DestinyMod;
 import com.dalnenex.ability.BaseAbility;
+import com.dalnenex.ability.characters.SculkArmyAbility;
+import com.dalnenex.ability.characters.SculkArmyCommandAbility;
 import com.dalnenex.character.BaseCharacter;
 import com.dalnenex.character.CharacterType;
 import com.dalnenex.registry.CharacterRegistry;
@@ -144,9 +146,8 @@ public class DestinyConfig {
         abilityOverrides.computeIfAbsent(abilityId, k -> new HashMap<>()).put(key, value);
     }
 
-    /** Returns true if the given character type can be played or selected. */
+    /** Returns true unless the server disabled the given character type. */
     public boolean isCharacterEnabled(CharacterType type) {
-        if (type.isSpecial()) return false;
         return !disabledCharacters.contains(type.getId());
     }
 
@@ -310,6 +311,8 @@ public class DestinyConfig {
                 if (a != null) abilities.put(a.getId(), a);
             }
         }
+        // Sculkborn's army abilities sit in slots that null data leaves empty, so they are added here.
+        for (BaseAbility a : new BaseAbility[]{new SculkArmyAbility(), new SculkArmyCommandAbility()}) abilities.put(a.getId(), a);
         for (var entry : abilityOverrides.entrySet()) {
             BaseAbility ability = abilities.get(entry.getKey());
             // Overrides for ids no registered character provides are rejected rather than ignored.

@@ -756,9 +756,12 @@ public class DestinyEvents {
      */
     private static boolean isOfferedMimicTarget(class_3222 player, PlayerDestinyData data, String id) {
         if (id == null) return false;
+        if (id.equals(MimicAbility.RANDOM_SENTINEL) || id.equals(MimicAbility.BUFF_RANDOM_SENTINEL)) return true;
         if (data.isSkillUnlocked("bf_full_control_stability")) {
+            String buff = id.startsWith("buff:") ? id.substring(5) : null;
+            if (buff != null && (MimicAbility.BUFF_POOL.containsKey(buff) || MimicAbility.DEBUFF_POOL.containsKey(buff))) return true;
             for (BaseAbility ba : MimicAbility.buildAbilityPool()) {
-                if (id.equals(ba.getId())) return true;
+                if (id.equals("ability:" + ba.getId())) return true;
             }
         }
         class_238 box = player.method_5829().method_1014(20.0);

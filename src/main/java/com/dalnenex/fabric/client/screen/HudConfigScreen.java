@@ -92,9 +92,9 @@ public class HudConfigScreen extends class_437 {
             HudLayout.move(working, selected, 1); rebuild();
         }).method_46434(panelX + panelW / 2 + 3, 154, (panelW - 22) / 2, 20).method_46431());
         // Reordering applies only in stack mode. Up is disabled when the selected bar is already
-        // first.
+        // first, and Down when it is already last.
         up.field_22763 = working.stackBars && HudLayout.order(working).indexOf(selected) > 0;
-        down.field_22763 = working.stackBars && HudLayout.order(working).indexOf(selected) < 5;
+        down.field_22763 = working.stackBars && HudLayout.order(working).indexOf(selected) < HudLayout.Bar.values().length - 1;
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), b -> method_25419())
                 .method_46434(panelX + 8, field_22790 - 28, (panelW - 22) / 2, 20).method_46431());
@@ -131,9 +131,9 @@ public class HudConfigScreen extends class_437 {
         preset = (preset + 1) % 5;
         // 165 is the 160 bar width plus a 5 margin. Every preset is clamped to at least 5.
         int x = switch (preset) { case 1, 3 -> Math.max(5, hudWidth() - 165); case 4 -> Math.max(5, (hudWidth() - 160) / 2); default -> 5; };
-        // Bottom presets rise 29 per bar: visible bars when stacked, otherwise 6. For example,
-        // height 240 with 4 visible gives y=124.
-        int y = preset >= 2 ? Math.max(5, hudHeight() - ((working.stackBars ? visibleBars().size() : 6) * 29)) : 5;
+        // Bottom presets rise 29 per bar: visible bars when stacked, otherwise all bars. For
+        // example, height 240 with 4 visible gives y=124.
+        int y = preset >= 2 ? Math.max(5, hudHeight() - ((working.stackBars ? visibleBars().size() : HudLayout.Bar.values().length) * 29)) : 5;
         working.stackX = x; working.stackY = y;
         // Independent positions form a column 29 apart from the same anchor, so turning stacking
         // off keeps them tidy.

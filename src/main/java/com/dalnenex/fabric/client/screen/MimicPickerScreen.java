@@ -65,7 +65,7 @@ public class MimicPickerScreen extends class_437 {
             // Pairs names with ids by index and stops at the shorter list, so a length mismatch
             // drops the extra entries instead of throwing.
             for (int i = 0; i < Math.min(playerNames.size(), characterIds.size()); i++) {
-                choices.add(new Choice(playerNames.get(i) + " (" + CharacterType.fromId(characterIds.get(i)).getDisplayName() + ")", characterIds.get(i)));
+                choices.add(new Choice(playerNames.get(i), characterIds.get(i)));
             }
             if (fullControl) {
                 for (int i = 0; i < Math.min(abilityIds.size(), abilityNames.size()); i++) {
