@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft game start: boots the loader, the mod's entrypoints and an integrated server with one joined player, then takes the player's input as console lines.
+// Stand-in for the Minecraft game start: boots the loader, the mod's entrypoints, an integrated server and the client joined as one player, then takes the player's input as console lines.
 package destiny.host;
 
 import com.mojang.authlib.GameProfile;
@@ -26,8 +26,13 @@ public final class Session {
 
     private Session(Path runDir) throws IOException {
         DestinyLoader.runEntrypoints("main");
+        ClientHost.boot(runDir);
         DestinyLoader.checkMixinsApplied();
+        RenderHost.install();
         class_1657.messageSink = (p, text, overlay) -> print((overlay ? "[action bar " : "[chat ") + p.method_7334().getName() + "] " + text.getString());
+        class_3222.screenSink = (p, handler, title) -> {
+            if (p == player) ClientHost.client().execute(() -> class_3929.hostOpen(handler, title));
+        };
         Path worldDir = runDir.resolve("world");
         Files.createDirectories(worldDir);
         server = new MinecraftServer(worldDir, Map.of(class_7924.field_41265, class_1893.hostRegistry()));
@@ -41,6 +46,9 @@ public final class Session {
         VanillaCommands.register(this);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
         player = join("Player", 4);
+        ClientHost.connect(server, player);
+        // One second of game time passes before the first input, as in a started game.
+        tick(20);
     }
 
     /** The one session of this JVM (the mod's registries are static). */
@@ -58,6 +66,7 @@ public final class Session {
         return instance;
     }
 
+    /** The session's own player, as the server knows it. */
     public class_3222 player() { return player; }
 
     public int opLevel(class_3222 p) { return p.hostPermissionLevel(); }
@@ -89,14 +98,25 @@ public final class Session {
     public synchronized List<String> run(String line) {
         captured.clear();
         line = line.strip();
-        String[] args = line.split("\\s+");
+        String[] args = line.split("\\s+", 3);
         try {
             if (line.startsWith("/")) {
                 commands.method_44252(sourceOf(player), line.substring(1));
+                tick(1);
             } else switch (args[0]) {
                 case "tick" -> tick(args.length > 1 ? Integer.parseInt(args[1]) : 1);
+                case "key" -> act(ClientHost.press(args[1]), "No key binding " + args[1]);
+                case "screen" -> ClientHost.describeScreen().forEach(this::print);
+                case "click" -> act(ClientHost.click(Integer.parseInt(args[1])), "Nothing to click at " + args[1]);
+                case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
+                case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
+                case "esc" -> act(ClientHost.esc(), "No screen is open");
+                case "shift" -> ClientHost.setShift(args.length < 2 || !args[1].equals("off"));
+                case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
+                case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "status" -> status();
                 case "join" -> join(args[1], 0);
+                case "rejoin" -> rejoin();
                 case "" -> { }
                 default -> print("Unknown input: " + args[0]);
             }
@@ -106,14 +126,45 @@ public final class Session {
         return List.copyOf(captured);
     }
 
+    /**
+     * An input is taken by the client's next tick (a key press is read there), then one game tick
+     * runs, so what the client sent is handled by the server and answered.
+     */
+    private void act(boolean done, String otherwise) {
+        if (!done) print(otherwise);
+        ClientHost.tick();
+        tick(1);
+    }
+
+    /** n game ticks: the server's, then the client's. */
     public void tick(int n) {
-        for (int i = 0; i < n; i++) server.hostTick();
+        for (int i = 0; i < n; i++) {
+            server.hostTick();
+            ClientHost.tick();
+        }
+    }
+
+    /** Saves the player to NBT, disconnects, and connects again from that NBT. */
+    public void rejoin() {
+        class_2487 nbt = player.method_5647(new class_2487());
+        ClientHost.disconnect();
+        server.method_3760().method_14611(player);
+        class_2960 dimension = class_2960.method_12829(nbt.method_10558("Dimension"));
+        class_3218 world = dimension == null ? null : server.method_3847(class_5321.method_29179(class_7924.field_41223, dimension));
+        class_3222 again = new class_3222(server, world != null ? world : server.method_30002(), player.method_7334());
+        again.method_5651(nbt);
+        again.hostSetPermissionLevel(player.hostPermissionLevel());
+        player = again;
+        server.method_3760().method_14570(player);
+        ClientHost.connect(server, player);
+        tick(1);
     }
 
     private void status() {
         class_3222 p = player;
         print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
         print("health " + p.method_6032() + "/" + p.method_6063() + " food " + p.method_7344().method_7586());
+        print("effects " + p.method_6026());
         print("held " + p.method_6047());
         print("destiny " + p.method_5647(new class_2487()).method_10562("DestinyData"));
     }
@@ -121,7 +172,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, tick [n], status, join <name>, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, tick [n], status, join <name>, rejoin, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);

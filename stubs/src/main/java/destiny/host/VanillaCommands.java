@@ -2,13 +2,20 @@
 package destiny.host;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.*;
 
 final class VanillaCommands {
+    /** An id such as minecraft:stone: everything up to the next space. */
+    private static final ArgumentType<String> ID = reader -> {
+        int start = reader.getCursor();
+        while (reader.canRead() && reader.peek() != ' ') reader.skip();
+        return reader.getString().substring(start, reader.getCursor());
+    };
+
     private VanillaCommands() {}
 
     static void register(Session session) {
@@ -29,7 +36,7 @@ final class VanillaCommands {
                 })));
         d.register(class_2170.method_9247("give").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("target", class_2186.method_9305())
-                        .then(class_2170.method_9244("item", StringArgumentType.word()).executes(ctx -> give(ctx, 1))
+                        .then(class_2170.method_9244("item", ID).executes(ctx -> give(ctx, 1))
                                 .then(class_2170.method_9244("count", IntegerArgumentType.integer(1, 6400))
                                         .executes(ctx -> give(ctx, IntegerArgumentType.getInteger(ctx, "count")))))));
         d.register(class_2170.method_9247("kill").requires(s -> s.method_9259(2))
@@ -55,7 +62,7 @@ final class VanillaCommands {
                 .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
                         .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
                                 .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000))
-                                        .then(class_2170.method_9244("block", StringArgumentType.word()).executes(ctx -> {
+                                        .then(class_2170.method_9244("block", ID).executes(ctx -> {
                                             class_2248 block = class_7923.field_41175.method_10223(id(ctx, "block"));
                                             class_2338 pos = new class_2338(IntegerArgumentType.getInteger(ctx, "x"), IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z"));
                                             ctx.getSource().method_9225().method_8501(pos, block.method_9564());
@@ -63,7 +70,7 @@ final class VanillaCommands {
                                             return 1;
                                         }))))));
         d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
-                .then(class_2170.method_9244("entity", StringArgumentType.word()).executes(ctx -> {
+                .then(class_2170.method_9244("entity", ID).executes(ctx -> {
                     class_2960 typeId = id(ctx, "entity");
                     if (!class_7923.field_41177.method_10250(typeId)) throw new CommandSyntaxException("Unknown entity: " + typeId);
                     class_3218 world = ctx.getSource().method_9225();
@@ -77,8 +84,8 @@ final class VanillaCommands {
     }
 
     private static class_2960 id(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException {
-        class_2960 id = class_2960.method_12829(StringArgumentType.getString(ctx, name));
-        if (id == null) throw new CommandSyntaxException("Invalid id: " + StringArgumentType.getString(ctx, name));
+        class_2960 id = class_2960.method_12829(ctx.getArgument(name, String.class));
+        if (id == null) throw new CommandSyntaxException("Invalid id: " + ctx.getArgument(name, String.class));
         return id;
     }
 

@@ -44,6 +44,11 @@ public class class_2945 {
 
     public boolean hostContains(class_2940<?> key) { return entries.containsKey(key.comp_2327()); }
 
+    /** Host: takes the values another tracker holds for the ids this one has (the data-tracker update packet). */
+    public void hostCopyFrom(class_2945 other) {
+        for (Map.Entry<Integer, Object> e : other.entries.entrySet()) if (entries.containsKey(e.getKey())) entries.put(e.getKey(), e.getValue());
+    }
+
     public static class class_9222 {
         private final Object entity;
         private final Map<Integer, Object> entries = new LinkedHashMap<>();

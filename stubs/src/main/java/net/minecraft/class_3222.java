@@ -94,6 +94,13 @@ public class class_3222 extends class_1657 {
     }
 
     // ---- screens ----
+    /** Host: tells the player's client that a handled screen opened (the open-screen packet). */
+    public static ScreenSink screenSink = (player, handler, title) -> { };
+
+    public interface ScreenSink {
+        void open(class_3222 player, class_1703 handler, class_2561 title);
+    }
+
     @Override
     public OptionalInt method_17355(class_3908 factory) { // openHandledScreen
         if (factory == null) return OptionalInt.empty();
@@ -102,6 +109,7 @@ public class class_3222 extends class_1657 {
         class_1703 handler = factory.createMenu(screenHandlerSyncId, method_31548(), this);
         if (handler == null) return OptionalInt.empty();
         field_7512 = handler;
+        screenSink.open(this, handler, factory.method_5476());
         return OptionalInt.of(screenHandlerSyncId);
     }
 

@@ -1,0 +1,52 @@
+// Stand-in for Fabric API's ClientPlayConnectionEvents: the client's connection to a server starting, ready, and closing.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.minecraft.class_310;
+import net.minecraft.class_634;
+
+public final class ClientPlayConnectionEvents {
+    /** When the connection's handler is created, before the world and player exist. */
+    public static final Event<Init> INIT = EventFactory.createArrayBacked(Init.class,
+            callbacks -> (handler, client) -> {
+                for (Init callback : callbacks) {
+                    callback.onPlayInit(handler, client);
+                }
+            });
+
+    /** When the client joined: world and player exist and payloads can be sent. */
+    public static final Event<Join> JOIN = EventFactory.createArrayBacked(Join.class,
+            callbacks -> (handler, sender, client) -> {
+                for (Join callback : callbacks) {
+                    callback.onPlayReady(handler, sender, client);
+                }
+            });
+
+    /** When the client leaves the server. */
+    public static final Event<Disconnect> DISCONNECT = EventFactory.createArrayBacked(Disconnect.class,
+            callbacks -> (handler, client) -> {
+                for (Disconnect callback : callbacks) {
+                    callback.onPlayDisconnect(handler, client);
+                }
+            });
+
+    @FunctionalInterface
+    public interface Init {
+        void onPlayInit(class_634 handler, class_310 client);
+    }
+
+    @FunctionalInterface
+    public interface Join {
+        void onPlayReady(class_634 handler, PacketSender sender, class_310 client);
+    }
+
+    @FunctionalInterface
+    public interface Disconnect {
+        void onPlayDisconnect(class_634 handler, class_310 client);
+    }
+
+    private ClientPlayConnectionEvents() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's EntityRenderer (client.render.entity.EntityRenderer): draws one kind of entity; the base draws nothing itself (no name labels).
+package net.minecraft;
+
+public abstract class class_897<T extends class_1297> {
+    protected float field_4673; // shadowRadius
+    protected float field_4672 = 1.0F; // shadowOpacity
+
+    protected class_897(class_5617.class_5618 ctx) {
+    }
+
+    public abstract class_2960 method_3931(T entity); // getTexture
+
+    public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) { // render
+    }
+
+    public float hostShadowRadius() { return field_4673; }
+}
