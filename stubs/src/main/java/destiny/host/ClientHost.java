@@ -101,20 +101,22 @@ public final class ClientHost {
     // ---- ticks and frames ----
 
     /**
-     * One client tick as the client side: the player mirrors its server player (following it to
-     * another dimension), START_CLIENT_TICK, the screen's tick, keyboard input, END_CLIENT_TICK,
-     * then the queued client tasks (e.g. payload receivers); finally keys the host pressed are released.
+     * One client tick as the client side: the queued client tasks (e.g. payload receivers), the
+     * player mirrors its server player (following it to another dimension), the entity copies are
+     * updated, START_CLIENT_TICK, the screen's tick, keyboard input, END_CLIENT_TICK; finally keys
+     * the host pressed are released.
      */
     public static void tick() {
         class_310 client = client();
         client.hostRunClientSide(() -> {
+            // As in the game's loop, tasks queued since the last tick (payload receivers) run first.
+            client.runTasks();
             followServerPlayer(client);
             if (client.field_1687 != null) client.field_1687.hostTrack();
             ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
             if (client.field_1755 != null) client.field_1755.method_25393();
             if (client.field_1724 != null) client.field_1724.field_3913.hostTick(client.field_1690);
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
-            client.runTasks();
             class_304.hostRelease();
         });
     }
