@@ -114,6 +114,12 @@ public final class Session {
                 case "shift" -> ClientHost.setShift(args.length < 2 || !args[1].equals("off"));
                 case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
+                case "use" -> { if (args.length > 1) Interactions.useOnBlock(player, blockPos(line)); else Interactions.useItem(player); tick(1); }
+                case "release" -> player.method_6075();
+                case "attack" -> attack(args[1]);
+                case "look" -> { player.method_36456(Float.parseFloat(args[1])); player.method_36457(Float.parseFloat(args[2])); }
+                case "slot" -> player.method_31548().field_7545 = Integer.parseInt(args[1]);
+                case "craft" -> print(Interactions.craft(player, line.substring(5).strip().split("\\s+")));
                 case "status" -> status();
                 case "join" -> join(args[1], 0);
                 case "rejoin" -> rejoin();
@@ -134,6 +140,22 @@ public final class Session {
         if (!done) print(otherwise);
         ClientHost.tick();
         tick(1);
+    }
+
+    private static class_2338 blockPos(String line) {
+        String[] xyz = line.split("\\s+");
+        return new class_2338(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
+    }
+
+    /** Hits the entities a selector names, as the player's melee attack. */
+    private void attack(String selector) {
+        for (class_3218 world : server.method_3738()) {
+            for (class_1297 e : List.copyOf(world.hostEntities())) {
+                boolean named = selector.startsWith("@e[type=") ? String.valueOf(class_1299.method_5890(e.method_5864())).equals(selector.substring(8, selector.length() - 1))
+                        : e instanceof class_3222 p && p.method_7334().getName().equals(selector);
+                if (named && e != player) player.method_7324(e);
+            }
+        }
     }
 
     /** n game ticks: the server's, then the client's. */
@@ -172,7 +194,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, tick [n], status, join <name>, rejoin, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);

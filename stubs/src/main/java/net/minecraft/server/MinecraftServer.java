@@ -22,6 +22,7 @@ public class MinecraftServer extends class_1255<Runnable> {
     public MinecraftServer(Path saveDir, Map<class_5321<?>, class_2378<?>> registries) {
         this.saveDir = saveDir;
         this.registries = class_5455.of(registries);
+        for (Map.Entry<class_2960, com.google.gson.JsonObject> e : DataFiles.scan("recipe").entrySet()) recipeManager.hostAdd(e.getKey(), e.getValue());
     }
 
     public class_3218 hostAddWorld(class_5321<class_1937> key) {
