@@ -112,6 +112,7 @@ public final class Session {
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
                 case "esc" -> act(ClientHost.esc(), "No screen is open");
                 case "shift" -> ClientHost.setShift(args.length < 2 || !args[1].equals("off"));
+                case "sneak" -> player.method_5660(args.length < 2 || !args[1].equals("off"));
                 case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "use" -> { if (args.length > 1) Interactions.useOnBlock(player, blockPos(line)); else Interactions.useItem(player); tick(1); }
@@ -194,7 +195,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);

@@ -16,6 +16,8 @@ final class VanillaCommands {
         return reader.getString().substring(start, reader.getCursor());
     };
 
+    private static final java.util.regex.Pattern ITEM_WITH_POTION = java.util.regex.Pattern.compile("([^\\[]+)(?:\\[potion_contents=(?:\\{potion:)?\"?([^\"}\\]]+)\"?}?])?");
+
     private VanillaCommands() {}
 
     static void register(Session session) {
@@ -91,9 +93,17 @@ final class VanillaCommands {
 
     private static int give(CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {
         class_3222 p = class_2186.method_9315(ctx, "target");
-        class_2960 itemId = id(ctx, "item");
-        if (!class_7923.field_41178.method_10250(itemId)) throw new CommandSyntaxException("Unknown item '" + itemId + "'");
+        // An item id, optionally with its potion: minecraft:potion[potion_contents={potion:"minecraft:healing"}] or [potion_contents="healing"].
+        java.util.regex.Matcher m = ITEM_WITH_POTION.matcher(ctx.getArgument("item", String.class));
+        class_2960 itemId = m.matches() ? class_2960.method_12829(m.group(1)) : null;
+        if (itemId == null || !class_7923.field_41178.method_10250(itemId)) throw new CommandSyntaxException("Unknown item '" + ctx.getArgument("item", String.class) + "'");
         class_1799 stack = new class_1799(class_7923.field_41178.method_10223(itemId), count);
+        if (m.group(2) != null) {
+            java.util.Objects.requireNonNull(class_1847.field_8991); // the vanilla potions are registered with Potions
+            class_2960 potion = class_2960.method_12829(m.group(2));
+            if (potion == null || !class_7923.field_41179.method_10250(potion)) throw new CommandSyntaxException("Unknown potion '" + m.group(2) + "'");
+            stack.method_57379(class_9334.field_49651, new class_1844(class_7923.field_41179.method_47983(class_7923.field_41179.method_10223(potion))));
+        }
         p.method_31548().method_7394(stack);
         ctx.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + itemId + "] to " + p.method_7334().getName()), true);
         return 1;

@@ -61,6 +61,7 @@ public class class_1802 {
     public static final class_1792 field_8543 = item("snowball", 16); // SNOWBALL
     public static final class_1792 field_8288 = item("totem_of_undying", 1); // TOTEM_OF_UNDYING
     public static final class_1792 field_27063 = item("amethyst_shard", 64); // AMETHYST_SHARD
+    public static final class_1792 field_8255 = register("shield", new class_1819(new class_1792.class_1793().method_7895(336))); // SHIELD
 
     private static class_1792 register(String id, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(id), item);

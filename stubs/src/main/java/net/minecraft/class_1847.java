@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1847 {
-    public static final class_6880<class_1842> field_8991 = register("water", new class_1842(null)); // WATER
+    public static final class_6880<class_1842> field_8991 = register("water", new class_1842()); // WATER
     public static final class_6880<class_1842> field_8999 = register("awkward", new class_1842("awkward")); // AWKWARD
     public static final class_6880<class_1842> field_8963 = register("healing",
             new class_1842("healing", new class_1293(class_1294.field_5915, 1))); // HEALING
