@@ -15,14 +15,30 @@ import java.util.stream.Stream;
 public final class DataFiles {
     private DataFiles() {}
 
+    private static boolean languageLoaded;
+
     /** Every data/<namespace>/<kind>/<path>.json on the class path, by id namespace:path. */
     public static Map<class_2960, JsonObject> scan(String kind) {
+        return scan("data", kind);
+    }
+
+    /** Puts every assets/<namespace>/lang/en_us.json on the class path into class_2561.translations, once. */
+    public static synchronized void loadLanguage() {
+        if (languageLoaded) return;
+        languageLoaded = true;
+        scan("assets", "lang").forEach((id, json) -> {
+            if (id.method_12832().equals("en_us")) json.entrySet().forEach(e -> class_2561.translations.putIfAbsent(e.getKey(), e.getValue().getAsString()));
+        });
+    }
+
+    /** Every <top>/<namespace>/<kind>/<path>.json on the class path (top: data or assets), by id namespace:path. */
+    public static Map<class_2960, JsonObject> scan(String top, String kind) {
         Map<class_2960, JsonObject> out = new TreeMap<>();
         for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
             Path root = Paths.get(entry);
             try {
-                if (Files.isDirectory(root.resolve("data"))) {
-                    try (Stream<Path> files = Files.walk(root.resolve("data"))) {
+                if (Files.isDirectory(root.resolve(top))) {
+                    try (Stream<Path> files = Files.walk(root.resolve(top))) {
                         for (Path f : (Iterable<Path>) files::iterator) {
                             String rel = root.relativize(f).toString().replace('\\', '/');
                             try (InputStream in = Files.newInputStream(f)) { add(out, kind, rel, in); }
@@ -31,7 +47,7 @@ public final class DataFiles {
                 } else if (entry.endsWith(".jar") && Files.isRegularFile(root)) {
                     try (JarFile jar = new JarFile(root.toFile())) {
                         for (var e : Collections.list(jar.entries())) {
-                            if (e.getName().startsWith("data/")) try (InputStream in = jar.getInputStream(e)) { add(out, kind, e.getName(), in); }
+                            if (e.getName().startsWith(top + "/")) try (InputStream in = jar.getInputStream(e)) { add(out, kind, e.getName(), in); }
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public interface class_2561 extends com.mojang.brigadier.Message, class_5348 {
-    // Host side: the language map translatable texts resolve through (key -> format); empty unless the host fills it.
+    // Host side: the language map translatable texts resolve through (key -> format); the lang files on the class path fill it (DataFiles.loadLanguage).
     Map<String, String> translations = new ConcurrentHashMap<>();
 
     class_7417 method_10851(); // getContent

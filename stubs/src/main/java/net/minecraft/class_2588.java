@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TranslatableTextContent (text.TranslatableTextContent): a translation key with arguments, resolved through class_2561.translations.
+// Stand-in for Minecraft's TranslatableTextContent (text.TranslatableTextContent): a translation key with arguments, resolved through class_2561.translations (the lang files on the class path).
 package net.minecraft;
 
 import java.util.Arrays;
@@ -19,6 +19,7 @@ public class class_2588 implements class_7417 {
     public Object[] method_11023() { return args; } // getArgs
 
     @Override public String text() {
+        DataFiles.loadLanguage();
         String format = class_2561.translations.getOrDefault(key, key);
         StringBuilder out = new StringBuilder();
         Matcher m = ARG_FORMAT.matcher(format);
