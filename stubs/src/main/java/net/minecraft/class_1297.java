@@ -394,6 +394,18 @@ public abstract class class_1297 implements class_5568, class_1275 {
         field_6012++;
         if (vehicle != null) method_5842();
         else method_5773();
+        if (!method_31481()) method_5852();
+    }
+
+    /** Each block the box touches hears onEntityCollision (a portal, a cobweb), while this entity stays alive. */
+    protected void method_5852() { // checkBlockCollision
+        class_238 box = method_5829();
+        class_2338 from = class_2338.method_49637(box.field_1323 + 1.0E-5, box.field_1322 + 1.0E-5, box.field_1321 + 1.0E-5);
+        class_2338 to = class_2338.method_49637(box.field_1320 - 1.0E-5, box.field_1325 - 1.0E-5, box.field_1324 - 1.0E-5);
+        for (class_2338 pos : class_2338.method_10097(from, to)) {
+            if (!method_5805()) return;
+            world.method_8320(pos).method_26178(world, pos, this);
+        }
     }
 
     public void method_5773() { method_5670(); } // tick

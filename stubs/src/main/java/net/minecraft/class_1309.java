@@ -531,12 +531,34 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
     @Override
     public void method_5773() { // tick
         super.method_5773();
+        if (!method_37908().field_9236) hostMainHandChanged();
         method_6076();
         if (!method_31481()) method_6007();
         method_6031(field_6283, 0.0F);
         if (fallFlying) fallFlyingTicks++;
         if (method_5854() != null) method_5854().method_24201(this);
         for (class_1297 passenger : method_5685()) method_24201(passenger);
+    }
+
+    private class_1792 hostMainHandItem;
+
+    /** Host: as vanilla's equipment changes, the held item's hand modifiers (a weapon's damage) follow what is in the main hand. */
+    private void hostMainHandChanged() {
+        class_1792 held = method_6047().method_7909();
+        if (held == hostMainHandItem) return;
+        hostHandModifiers(hostMainHandItem, false);
+        hostHandModifiers(held, true);
+        hostMainHandItem = held;
+    }
+
+    private void hostHandModifiers(class_1792 item, boolean add) {
+        if (item == null || item.method_7844() == null) return;
+        for (class_9285.class_9287 e : item.method_7844().comp_2393()) {
+            class_1324 instance = method_5996(e.comp_2395());
+            if (instance == null || !java.util.Set.of(class_9274.field_49216, class_9274.field_49217, class_9274.field_49219).contains(e.comp_2397())) continue;
+            if (add) instance.method_26835(e.comp_2396());
+            else instance.method_6200(e.comp_2396().id());
+        }
     }
 
     @Override
