@@ -7,11 +7,11 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.*;
 
-final class Interactions {
+public final class Interactions {
     private Interactions() {}
 
     /** Uses the main-hand item in the air: UseItemCallback first, then the item's own use. */
-    static class_1269 useItem(class_3222 player) {
+    public static class_1269 useItem(class_3222 player) {
         class_1268 hand = class_1268.field_5808;
         class_3218 world = player.method_51469();
         class_1271<class_1799> result = UseItemCallback.EVENT.invoker().interact(player, world, hand);
@@ -25,7 +25,7 @@ final class Interactions {
     }
 
     /** Uses the main hand on the top face of a block: UseBlockCallback first, then the item's useOnBlock. */
-    static class_1269 useOnBlock(class_3222 player, class_2338 pos) {
+    public static class_1269 useOnBlock(class_3222 player, class_2338 pos) {
         class_1268 hand = class_1268.field_5808;
         class_3218 world = player.method_51469();
         class_3965 hit = new class_3965(pos.method_46558().method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
@@ -41,7 +41,7 @@ final class Interactions {
      * row) are taken from the player's inventory, the first recipe that matches gives its result
      * and remainders, and the result's item hears onCraftByPlayer.
      */
-    static String craft(class_3222 player, String[] ids) {
+    public static String craft(class_3222 player, String[] ids) {
         if (ids.length != 9) return "craft takes 9 item ids (- for an empty slot)";
         class_1661 inventory = player.method_31548();
         List<class_1799> grid = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon), registered on the stand-in dispatcher.
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, loot give), registered on the stand-in dispatcher.
 package destiny.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -39,6 +39,9 @@ final class VanillaCommands {
                         .then(class_2170.method_9244("item", ID).executes(ctx -> give(ctx, 1))
                                 .then(class_2170.method_9244("count", IntegerArgumentType.integer(1, 6400))
                                         .executes(ctx -> give(ctx, IntegerArgumentType.getInteger(ctx, "count")))))));
+        d.register(class_2170.method_9247("loot").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("give").then(class_2170.method_9244("target", class_2186.method_9305())
+                        .then(class_2170.method_9247("loot").then(class_2170.method_9244("table", ID).executes(VanillaCommands::loot))))));
         d.register(class_2170.method_9247("kill").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("targets", class_2186.method_9306()).executes(ctx -> {
                     int n = 0;
@@ -87,6 +90,20 @@ final class VanillaCommands {
         class_2960 id = class_2960.method_12829(ctx.getArgument(name, String.class));
         if (id == null) throw new CommandSyntaxException("Invalid id: " + ctx.getArgument(name, String.class));
         return id;
+    }
+
+    /** Rolls a loot table in the source's world (its key and random) and gives the stacks, dropping what does not fit. */
+    private static int loot(CommandContext<class_2168> ctx) throws CommandSyntaxException {
+        class_3222 p = class_2186.method_9315(ctx, "target");
+        class_2960 tableId = id(ctx, "table");
+        class_52 table = ctx.getSource().method_9211().hostLootTable(class_5321.method_29179(class_7924.field_50079, tableId));
+        if (table == null) throw new CommandSyntaxException("Unknown loot table: " + tableId);
+        class_3218 world = ctx.getSource().method_9225();
+        java.util.List<class_1799> stacks = table.hostGenerate(new class_47(world.method_27983(), world.field_9229));
+        String listed = stacks.toString();
+        for (class_1799 stack : stacks) if (!p.method_31548().method_7394(stack)) p.method_7328(stack, false);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Dropped " + stacks.size() + " items: " + listed), false);
+        return stacks.size();
     }
 
     private static int give(CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {

@@ -33,6 +33,9 @@ public class class_1802 {
     public static final class_1792 field_8233 = register("chorus_fruit", new class_1757(new class_1792.class_1793()
             .method_19265(foodComponent(4, 2.4F, true)))); // CHORUS_FRUIT
     public static final class_1792 field_8137 = item("nether_star", 64); // NETHER_STAR
+    public static final class_1792 field_8229 = food("bread", 5, 6.0F, false); // BREAD
+    public static final class_1792 field_8620 = item("iron_ingot", 64); // IRON_INGOT
+    public static final class_1792 field_8687 = item("emerald", 64); // EMERALD
     public static final class_1792 field_8360 = item("written_book", 16); // WRITTEN_BOOK
     public static final class_1792 field_8469 = item("glass_bottle", 64); // GLASS_BOTTLE
     public static final class_1792 field_8574 = item("potion", 1); // POTION

@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.*;
 
 public class MinecraftServer extends class_1255<Runnable> {
@@ -13,6 +15,7 @@ public class MinecraftServer extends class_1255<Runnable> {
     private final class_3324 playerManager = new class_3324(this);
     private final class_1863 recipeManager = new class_1863();
     private final class_2989 advancementLoader = new class_2989();
+    private final Map<class_5321<class_52>, class_52> lootTables = new LinkedHashMap<>();
     private final class_1928 gameRules = new class_1928();
     private final class_5455.class_6890 registries;
     private class_1267 difficulty = class_1267.field_5805;
@@ -23,6 +26,10 @@ public class MinecraftServer extends class_1255<Runnable> {
         this.saveDir = saveDir;
         this.registries = class_5455.of(registries);
         for (Map.Entry<class_2960, com.google.gson.JsonObject> e : DataFiles.scan("recipe").entrySet()) recipeManager.hostAdd(e.getKey(), e.getValue());
+        class_39.hostChestTables().forEach((key, builder) -> {
+            LootTableEvents.MODIFY.invoker().modifyLootTable(key, builder, LootTableSource.VANILLA, this.registries);
+            lootTables.put(key, builder.method_338());
+        });
     }
 
     public class_3218 hostAddWorld(class_5321<class_1937> key) {
@@ -34,6 +41,8 @@ public class MinecraftServer extends class_1255<Runnable> {
     }
 
     public class_1928 hostGameRules() { return gameRules; }
+    /** The loot table loaded under the key (built, then modified by LootTableEvents.MODIFY), or null. */
+    public class_52 hostLootTable(class_5321<class_52> key) { return lootTables.get(key); }
     public long hostTime() { return time; }
     public class_1267 hostDifficulty() { return difficulty; }
     public void hostSetDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
