@@ -225,6 +225,8 @@ class BanishmentTest {
         assertEquals(new class_243(20.5, 64, 20.5), player.method_19538());
         assertNull(player.method_26280());
         assertEquals(20.0F, player.method_6063());
+        assertTrue(player.method_14236().method_12882(player.method_5682().method_3851()
+                .method_12896(DestinyMod.id("escaped_banishment"))).method_740());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class DestinyHelper {
         PlayerDestinyData data = getData(player);
         if (!data.isBanished()) return;
         data.unbanish();
+        if (BAN_ESCAPE_HANDLER != null) BAN_ESCAPE_HANDLER.accept(player);
     }
 
     // -------------------------------------------------------------------------
