@@ -1,4 +1,4 @@
-// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon), registered on the stand-in dispatcher.
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, difficulty), registered on the stand-in dispatcher.
 package destiny.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.List;
 import net.minecraft.*;
 
 final class VanillaCommands {
@@ -69,6 +70,16 @@ final class VanillaCommands {
                                             ctx.getSource().method_9226(() -> class_2561.method_43470("Changed the block at " + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260()), true);
                                             return 1;
                                         }))))));
+        var difficultyCommand = class_2170.method_9247("difficulty").requires(s -> s.method_9259(2));
+        for (class_1267 difficulty : class_1267.values()) {
+            String name = List.of("peaceful", "easy", "normal", "hard").get(difficulty.ordinal());
+            difficultyCommand.then(class_2170.method_9247(name).executes(ctx -> {
+                session.server.hostSetDifficulty(difficulty);
+                ctx.getSource().method_9226(() -> class_2561.method_43470("The difficulty has been set to " + name), true);
+                return 1;
+            }));
+        }
+        d.register(difficultyCommand);
         d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("entity", ID).executes(ctx -> {
                     class_2960 typeId = id(ctx, "entity");

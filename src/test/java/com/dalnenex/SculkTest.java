@@ -1,0 +1,186 @@
+package com.dalnenex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dalnenex.config.DestinyConfig;
+import com.dalnenex.data.DestinyHelper;
+import com.dalnenex.fabric.registry.DestinyItems;
+import com.dalnenex.sculk.SculkArmy;
+import com.dalnenex.sculk.SculkCorruption;
+import com.dalnenex.sculk.SculkData;
+import destiny.host.Session;
+import java.util.List;
+import net.minecraft.*;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Sculk as the session joins it: corruption, relations, the army, spread, the dragon, the heart
+ * and the player corpse. Each test works in its own column of the overworld.
+ */
+class SculkTest {
+    private static final Session SESSION = Session.boot();
+    private static final class_3218 WORLD = SESSION.server.method_30002();
+    private static final DestinyConfig CONFIG = DestinyConfig.getServer();
+
+    private static String run(class_3222 player, String command) {
+        int before = player.hostMessages.size();
+        SESSION.commands.method_44252(SESSION.sourceOf(player), command);
+        return String.join("\n", player.hostMessages.subList(before, player.hostMessages.size()));
+    }
+
+    /** A joined player at (x, 64, 0): Sculkborn with the given skills, or Voidspawn without any. */
+    private static class_3222 player(String name, int x, String... skills) {
+        class_3222 player = SESSION.join(name, 4);
+        run(player, "destiny set " + (skills.length == 0 ? "voidspawn" : "sculkborn"));
+        for (String skill : skills) DestinyHelper.getData(player).unlockSkill(skill);
+        player.method_5859(x + 0.5, 64, 0.5);
+        return player;
+    }
+
+    /** A mob of the type at (x, 64, z), standing still when still is set (vanilla NoAI). */
+    private static <T extends class_1308> T mob(class_1299<T> type, double x, double z, boolean still) {
+        T mob = type.method_5883(WORLD);
+        mob.method_5808(x + 0.5, 64, z + 0.5, 0, 0);
+        mob.method_5977(still);
+        WORLD.method_8649(mob);
+        return mob;
+    }
+
+    private static void sculk(int x, int z) { WORLD.method_8501(new class_2338(x, 63, z), class_2246.field_37568.method_9564()); }
+
+    private static SculkData data(class_1309 entity) { return SculkCorruption.data(entity); }
+
+    @AfterEach
+    void clearTheWorld() {
+        for (class_1297 e : List.copyOf(WORLD.hostEntities())) if (!(e instanceof class_3222)) e.method_31472();
+        SESSION.server.hostSetDifficulty(class_1267.field_5805);
+        CONFIG.sculkExposureSeconds = 60;
+        CONFIG.sculkCorruptionEnabled = true;
+    }
+
+    // ---- 1. corruption by exposure ----
+
+    @Test
+    void aMobOnSculkForTheExposureTimeIsCorruptedHealedAndCleared() {
+        CONFIG.sculkExposureSeconds = 2;
+        sculk(100, 0);
+        class_1430 cow = mob(class_1299.field_6085, 100, 0, true);
+        cow.method_6033(3);
+        cow.method_6092(new class_1293(class_1294.field_5899, 600, 0));
+        SESSION.run("tick 45");
+        assertTrue(SculkCorruption.isCorrupted(cow));
+        assertEquals(cow.method_6063(), cow.method_6032());
+        assertTrue(cow.method_6026().isEmpty());
+        assertTrue(WORLD.effects.stream().anyMatch(e -> e.startsWith("particles 18 ")), WORLD.effects.toString());
+    }
+
+    @Test
+    void exposureDecaysAwayFromSculkAndNeverBuildsOnPeacefulOrWhenDisabled() {
+        sculk(110, 0);
+        class_1430 cow = mob(class_1299.field_6085, 110, 0, true);
+        SESSION.run("tick 60");
+        int built = data(cow).exposureTicks;
+        assertTrue(built >= 40, "built " + built);
+        cow.method_5859(112.5, 64, 0.5);
+        SESSION.run("tick 20");
+        assertEquals(built - 20, data(cow).exposureTicks);
+
+        cow.method_5859(110.5, 64, 0.5);
+        SESSION.run("/difficulty peaceful");
+        SESSION.run("tick 40");
+        assertEquals(built - 60, data(cow).exposureTicks);
+        SESSION.run("/difficulty easy");
+        CONFIG.sculkCorruptionEnabled = false;
+        SESSION.run("tick 40");
+        assertEquals(0, data(cow).exposureTicks);
+    }
+
+    // ---- 2. corruption on death ----
+
+    @Test
+    void aMobKilledByASculkbornWithSculkTouchJoinsTheColonyOnFollow() {
+        class_3222 toucher = player("Toucher", 120, "sk_sculk_touch");
+        class_1430 cow = mob(class_1299.field_6085, 121, 0, true);
+        cow.method_5643(WORLD.method_48963().method_48802(toucher), 100);
+        assertTrue(cow.method_5805());
+        assertTrue(SculkCorruption.isCorrupted(cow));
+        assertEquals(toucher.method_5667(), data(cow).colony);
+        assertEquals(SculkArmy.Order.FOLLOW, data(cow).order);
+    }
+
+    @Test
+    void aMobKilledByACorruptedMobJoinsTheKillersColonyAndOthersNeedAShrieker() {
+        class_3222 owner = player("Colonist", 130, "sk_sculk_touch");
+        class_1642 zombie = mob(class_1299.field_6051, 130, 2, true);
+        SculkCorruption.convert(zombie, owner.method_5667());
+        class_1452 pig = mob(class_1299.field_6093, 131, 2, true);
+        pig.method_5643(WORLD.method_48963().method_48812(zombie), 100);
+        assertEquals(owner.method_5667(), data(pig).colony);
+
+        class_1472 sheep = mob(class_1299.field_6115, 133, 2, true);
+        WORLD.field_9229.method_43052(4171); // the first float is 0.09: under the revival chance
+        sheep.method_5643(WORLD.method_48963().method_48831(), 100);
+        assertFalse(sheep.method_5805());
+        WORLD.method_8501(new class_2338(134, 64, 4), class_2246.field_37571.method_9564());
+        class_1472 revived = mob(class_1299.field_6115, 133, 3, true);
+        WORLD.field_9229.method_43052(4171);
+        revived.method_5643(WORLD.method_48963().method_48831(), 100);
+        assertTrue(revived.method_5805() && SculkCorruption.isCorrupted(revived));
+        assertNull(data(revived).colony);
+    }
+
+    @Test
+    void corruptionCarriesThroughConversionAndToAVexFromItsOwner() {
+        class_1642 zombie = mob(class_1299.field_6051, 140, 0, true);
+        SculkCorruption.convert(zombie, null);
+        assertTrue(SculkCorruption.isCorrupted(zombie.method_29243(class_1299.field_6123, true)));
+
+        class_1564 evoker = mob(class_1299.field_6090, 142, 0, true);
+        SculkCorruption.convert(evoker, null);
+        class_1634 vex = class_1299.field_6059.method_5883(WORLD);
+        vex.method_7178(evoker);
+        vex.method_5808(142.5, 65, 0.5, 0, 0);
+        WORLD.method_8649(vex);
+        assertTrue(SculkCorruption.isCorrupted(vex));
+    }
+
+    // ---- 3. corrupt and inspect ----
+
+    @Test
+    void corruptCountsSupportedMobsAndInspectShowsTheState() {
+        class_3222 op = player("SculkOp", 150);
+        mob(class_1299.field_6146, 150, 2, true);
+        class_1440 second = mob(class_1299.field_6146, 151, 2, true);
+        assertTrue(run(op, "destiny sculk corrupt @e[type=minecraft:panda]").contains("Corrupted 2 supported mobs."));
+        assertTrue(run(op, "destiny sculk corrupt @e[type=minecraft:panda]").contains("Corrupted 0 supported mobs."));
+        second.method_31472();
+        String inspect = run(op, "destiny sculk inspect @e[type=minecraft:panda]");
+        assertTrue(inspect.contains(": corrupted=true, exposure=0.0s, colony=wild, order=null"), inspect);
+    }
+
+    // ---- 8. corrupted heart ----
+
+    @Test
+    void aWardenDropsACorruptedHeartAtTheCodesChanceWithMobLoot() {
+        assertEquals(1, hearts(4171, true)); // first float 0.09 < 0.25
+        assertEquals(0, hearts(0, true)); // first float 0.73
+        assertEquals(0, hearts(4171, false));
+    }
+
+    private static int hearts(long seed, boolean mobLoot) {
+        WORLD.method_8450().hostSet(class_1928.field_19391, mobLoot);
+        class_7260 warden = mob(class_1299.field_38095, 160, 0, true);
+        WORLD.field_9229.method_43052(seed);
+        warden.method_5643(WORLD.method_48963().method_48831(), Float.MAX_VALUE);
+        WORLD.method_8450().hostSet(class_1928.field_19391, true);
+        int n = 0;
+        for (class_1297 e : List.copyOf(WORLD.hostEntities())) {
+            if (e instanceof class_1542 item && item.method_6983().method_31574(DestinyItems.CORRUPTED_HEART)) {
+                n++;
+                item.method_31472();
+            }
+        }
+        return n;
+    }
+}
