@@ -8,6 +8,8 @@ import com.dalnenex.fabric.registry.DestinyItems;
 import com.dalnenex.sculk.SculkArmy;
 import com.dalnenex.sculk.SculkCorruption;
 import com.dalnenex.sculk.SculkData;
+import com.dalnenex.sculk.SculkHuntGoal;
+import com.dalnenex.sculk.SculkRelations;
 import destiny.host.Session;
 import java.util.List;
 import net.minecraft.*;
@@ -157,6 +159,79 @@ class SculkTest {
         second.method_31472();
         String inspect = run(op, "destiny sculk inspect @e[type=minecraft:panda]");
         assertTrue(inspect.contains(": corrupted=true, exposure=0.0s, colony=wild, order=null"), inspect);
+    }
+
+    // ---- 4. corrupted AI and relations ----
+
+    @Test
+    void aWildCorruptedMobHuntsTheNearestAttackableTargetWithTheSculkGoals() {
+        class_1642 zombie = mob(class_1299.field_6051, 170, 0, false);
+        class_1430 cow = mob(class_1299.field_6085, 173, 0, true);
+        mob(class_1299.field_6093, 178, 0, true);
+        SculkCorruption.convert(zombie, null);
+        SESSION.run("tick 10");
+        assertTrue(zombie.field_6185.method_35115().isEmpty());
+        assertTrue(zombie.field_6201.method_35115().stream().anyMatch(g -> g instanceof SculkHuntGoal));
+        assertSame(cow, zombie.method_5968());
+        SESSION.run("tick 60");
+        assertTrue(cow.method_6032() < cow.method_6063(), "cow at " + cow.method_6032());
+    }
+
+    @Test
+    void aColonyNeverHurtsItselfWardensSpareSculkAndAHitStartsAFeud() {
+        class_3222 friend = player("WardenFriend", 180, "sk_all_sculk_friendly_army");
+        class_3222 raider = player("ColonyRaider", 183, "sk_friendly_sculk");
+        java.util.UUID colony = java.util.UUID.randomUUID();
+        class_1642 guard = mob(class_1299.field_6051, 181, 0, true);
+        class_1430 cow = mob(class_1299.field_6085, 182, 0, true);
+        SculkCorruption.convert(guard, colony);
+        SculkCorruption.convert(cow, colony);
+        assertFalse(SculkRelations.canAttack(guard, raider));
+        assertFalse(cow.method_5643(WORLD.method_48963().method_48812(guard), 4));
+        assertEquals(cow.method_6063(), cow.method_6032());
+
+        class_7260 warden = mob(class_1299.field_38095, 184, 0, true);
+        assertFalse(warden.method_42206(cow) || warden.method_42206(friend));
+        assertFalse(cow.method_5643(WORLD.method_48963().method_48812(warden), 4));
+        assertFalse(friend.method_5643(WORLD.method_48963().method_48812(warden), 4));
+
+        assertTrue(cow.method_5643(WORLD.method_48963().method_48802(raider), 1));
+        assertEquals(raider.method_5667(), data(guard).enemy);
+        assertSame(raider, data(guard).target);
+        assertTrue(SculkRelations.canAttack(guard, raider));
+    }
+
+    @Test
+    void sensorsAndShriekersIgnoreSculkStepsAndSculkSources() {
+        class_3222 sculkborn = player("QuietStep", 200, "sk_sculk_touch"), plain = player("LoudStep", 200);
+        WORLD.method_8501(new class_2338(200, 63, 0), class_2246.field_37571.method_9564());
+        WORLD.method_8501(new class_2338(203, 64, 0), class_2246.field_28108.method_9564());
+        class_1642 corrupted = mob(class_1299.field_6051, 201, 2, true), zombie = mob(class_1299.field_6051, 201, 3, true);
+        SculkCorruption.convert(corrupted, null);
+        WORLD.effects.clear();
+        for (class_1297 walker : List.of(sculkborn, corrupted, plain, zombie)) {
+            walker.method_5859(walker.method_23317(), walker == sculkborn || walker == plain ? 63.5 : 64, walker.method_23321());
+            walker.method_24830(true);
+            walker.method_5784(class_1313.field_6308, new class_243(0.1, 0, 0));
+            SESSION.run("tick 11");
+        }
+        // Only the Voidspawn player's and the plain zombie's steps are heard; only the player's shrieks.
+        List<String> heard = WORLD.effects.stream().filter(e -> e.startsWith("vibration") || e.contains("shriek")).sorted().toList();
+        assertEquals(List.of("sound minecraft:block.sculk_shrieker.shriek at BlockPos{x=200, y=63, z=0}",
+                "vibration step by minecraft:player heard at BlockPos{x=200, y=63, z=0}", "vibration step by minecraft:player heard at BlockPos{x=203, y=64, z=0}",
+                "vibration step by minecraft:zombie heard at BlockPos{x=203, y=64, z=0}"), heard);
+    }
+
+    @Test
+    void ironAndSnowGolemsHuntASculkbornPlayerWithin32Blocks() {
+        class_3222 sculkborn = player("GolemBait", 220, "sk_sculk_touch");
+        class_1439 iron = mob(class_1299.field_6147, 240, 0, true);
+        class_1473 snow = mob(class_1299.field_6047, 260, 0, true);
+        iron.method_5977(false);
+        snow.method_5977(false);
+        SESSION.run("tick 12");
+        assertSame(sculkborn, iron.method_5968());
+        assertNull(snow.method_5968()); // 40 blocks away
     }
 
     // ---- 8. corrupted heart ----

@@ -271,6 +271,13 @@ public abstract class class_1297 implements class_5568, class_1275 {
             method_18800(hitX ? 0.0 : velocity.field_1352, hitY ? 0.0 : velocity.field_1351, hitZ ? 0.0 : velocity.field_1350);
         }
         method_5623(y - startY, onGround);
+        // Walking on the ground steps on the block below (not when sneaking): its onSteppedOn, and a step vibration.
+        if (onGround && (dx != 0.0 || dz != 0.0) && !sneaking) {
+            class_2338 below = class_2338.method_49637(x, y - 0.2, z);
+            class_2680 state = world.method_8320(below);
+            state.method_26204().method_9591(world, below, state, this);
+            world.hostEmitGameEvent(this, "step");
+        }
     }
 
     private boolean free(double x, double y, double z) {

@@ -157,6 +157,23 @@ public abstract class class_1937 implements class_1936 {
         return out;
     }
 
+    /**
+     * Host-side: a game event (vanilla emitGameEvent) from the source's position reaches the sculk sensors and
+     * shriekers within 8 blocks; each one whose vibration callback accepts it records that it heard it.
+     */
+    public void hostEmitGameEvent(class_1297 source, String name) {
+        if (!(this instanceof class_3218 world)) return;
+        class_2338 at = source.method_24515();
+        class_6880<class_5712> event = class_6880.method_40223(new class_5712(16));
+        class_5712.class_7397 emitter = new class_5712.class_7397(source, null);
+        for (class_2586 be : List.copyOf(blockEntities.values())) {
+            if (be.method_11016().method_10262(at) > 64) continue;
+            boolean heard = be instanceof class_5704 sensor ? sensor.hostCallback().method_32970(world, at, event, emitter)
+                    : be instanceof class_7133 shrieker && shrieker.hostCallback().method_32970(world, at, event, emitter);
+            if (heard) effects.add("vibration " + name + " by " + source.method_5864() + " heard at " + be.method_11016());
+        }
+    }
+
     // ---- effects, recorded ----
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) { // playSound
         effects.add("sound " + sound + " at " + pos);

@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.Map;
 
-public class class_7268 extends class_2248 {
+public class class_7268 extends class_2248 implements class_2343 {
     public static final class_2746 field_38229 = class_2746.method_11825("shrieking"); // SHRIEKING
     public static final class_2746 field_38422 = class_2746.method_11825("can_summon"); // CAN_SUMMON
     protected static final class_265 field_38231 = class_2248.method_9541(0.0, 0.0, 0.0, 16.0, 8.0, 16.0); // SHAPE
@@ -21,6 +21,8 @@ public class class_7268 extends class_2248 {
         }
         super.method_9591(world, pos, state, entity);
     }
+
+    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_7133(pos, state); } // createBlockEntity
 
     @Override public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) { return field_38231; } // getOutlineShape
 }
