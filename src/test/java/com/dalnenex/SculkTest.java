@@ -2,14 +2,17 @@ package com.dalnenex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dalnenex.ability.AbilityManager;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.DestinyHelper;
 import com.dalnenex.fabric.registry.DestinyItems;
 import com.dalnenex.sculk.SculkArmy;
 import com.dalnenex.sculk.SculkCorruption;
 import com.dalnenex.sculk.SculkData;
+import com.dalnenex.sculk.SculkGroundMemory;
 import com.dalnenex.sculk.SculkHuntGoal;
 import com.dalnenex.sculk.SculkRelations;
+import com.dalnenex.sculk.SculkTerrain;
 import destiny.host.Session;
 import java.util.List;
 import net.minecraft.*;
@@ -232,6 +235,99 @@ class SculkTest {
         SESSION.run("tick 12");
         assertSame(sculkborn, iron.method_5968());
         assertNull(snow.method_5968()); // 40 blocks away
+    }
+
+    // ---- 5. the army ----
+
+    @Test
+    void summonArmySpawnsFollowingUnitsUpToCapacity() {
+        class_3222 owner = player("Summoner", 300, "sk_army_unlock");
+        var data = DestinyHelper.getData(owner);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(AbilityManager.activate(owner, data, true));
+            data.clearCooldown("sculkborn_summon_army");
+        }
+        AbilityManager.activate(owner, data, true);
+        assertTrue(owner.hostMessages.getLast().contains("army at capacity"));
+        assertEquals(4, SculkArmy.activeCount(owner));
+        assertTrue(SculkArmy.controlled(owner).stream().allMatch(m -> data(m).order == SculkArmy.Order.FOLLOW));
+    }
+
+    @Test
+    void armyCommandsOrderTheOwnersUnits() {
+        class_3222 owner = player("Commander", 310, "sk_army_unlock", "sk_army_command");
+        SculkArmy.summon(owner, DestinyHelper.getData(owner));
+        class_1430 cow = mob(class_1299.field_6085, 320, 0, true);
+        assertTrue(run(owner, "destiny sculk army defend").contains("Ordered 2 sculk creatures: defend."));
+        assertTrue(SculkArmy.controlled(owner).stream().allMatch(m -> owner.method_24515().equals(data(m).guardPos)));
+        assertTrue(run(owner, "destiny sculk army attack " + "@e[type=minecraft:cow]").contains("Ordered 2 sculk creatures: attack."));
+        assertTrue(SculkArmy.controlled(owner).stream().allMatch(m -> cow.method_5667().equals(data(m).orderTarget)));
+        assertTrue(run(owner, "destiny sculk army attack Commander").contains("Choose an ordinary creature or player as the target."));
+        assertTrue(run(owner, "destiny sculk army recruit").contains("Recruited 2 wild sculk creatures."));
+
+        cow.method_31472();
+        assertTrue(run(owner, "destiny sculk army follow").contains("Ordered 2 sculk creatures: follow."));
+        owner.method_5859(330.5, 64, 0.5);
+        SESSION.run("tick 200");
+        for (class_1308 unit : SculkArmy.controlled(owner)) {
+            assertTrue(unit.method_5707(SculkArmy.formationPosition(owner, data(unit))) < 9, unit + " stayed away");
+        }
+        assertTrue(run(player("NoArmy", 340, "sk_army_unlock"), "destiny sculk army follow").contains("Incorrect argument for command"));
+    }
+
+    @Test
+    void aSpreadOrderWalksAUnitToACatalystThatItFeeds() {
+        class_3222 owner = player("Spreader", 350, "sk_army_unlock", "sk_army_command");
+        SculkArmy.summon(owner, DestinyHelper.getData(owner));
+        class_2338 catalyst = new class_2338(358, 64, 0);
+        WORLD.method_8501(catalyst, class_2246.field_37570.method_9564());
+        run(owner, "destiny sculk army spread");
+        SESSION.run("tick 140");
+        assertEquals(1, SculkArmy.controlled(owner).size());
+        assertTrue(sculkAround(catalyst) > 30, "sculk " + sculkAround(catalyst));
+    }
+
+    // ---- 6. sculk spread ----
+
+    @Test
+    void theSpreadAbilityPlacesAndFeedsACatalystWhoseGroundIsRemembered() {
+        class_3222 player = player("SpreadHand", 400, "sk_sculk_spread_unlock");
+        class_2338 catalyst = new class_2338(395, 64, -5), anchor = new class_2338(394, 63, -6);
+        WORLD.method_8501(anchor, class_2246.field_10219.method_9564());
+        assertTrue(AbilityManager.activate(player, DestinyHelper.getData(player), false));
+        assertTrue(player.hostMessages.getLast().contains("Catalyst fed: 20 sculk charge."));
+        assertTrue(WORLD.method_8320(catalyst).method_27852(class_2246.field_37570));
+        SESSION.run("tick 30");
+        assertEquals(21, sculkAround(catalyst));
+        assertTrue(SculkGroundMemory.purify(WORLD, anchor));
+        assertTrue(WORLD.method_8320(anchor).method_27852(class_2246.field_10219));
+        assertTrue(SculkGroundMemory.purify(WORLD, catalyst));
+        assertTrue(WORLD.method_8320(catalyst).method_26215());
+    }
+
+    @Test
+    void aCorruptedCreepersExplosionMayPlaceAndFeedACatalyst() {
+        class_3218 nether = SESSION.server.method_3847(class_1937.field_25180);
+        class_1548 creeper = class_1299.field_6046.method_5883(nether);
+        creeper.method_5808(0.5, 64, 0.5, 0, 0);
+        creeper.method_5977(true);
+        nether.method_8649(creeper);
+        SculkCorruption.convert(creeper, null);
+        creeper.method_7004();
+        SESSION.tick(29);
+        nether.field_9229.method_43052(0); // its first boolean is true: the half chance places a catalyst
+        SESSION.tick(1);
+        class_2338 placed = SculkTerrain.findCatalyst(nether, new class_2338(0, 64, 0), 12);
+        assertNotNull(placed);
+        assertEquals(120, ((class_7132) nether.method_8321(placed)).method_51357().method_51362().method_41493().getFirst().method_41508());
+    }
+
+    private static int sculkAround(class_2338 center) {
+        int n = 0;
+        for (class_2338 p : class_2338.method_10097(center.method_10069(-24, -2, -24), center.method_10069(24, 0, 24))) {
+            if (WORLD.method_8320(p).method_27852(class_2246.field_37568)) n++;
+        }
+        return n;
     }
 
     // ---- 8. corrupted heart ----

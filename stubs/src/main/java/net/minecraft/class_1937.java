@@ -74,6 +74,13 @@ public abstract class class_1937 implements class_1936 {
 
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); } // getBlockEntity
 
+    /** Host-side: one tick of the block entities that tick (sculk catalysts). */
+    protected void hostTickBlockEntities() {
+        for (class_2586 be : List.copyOf(blockEntities.values())) {
+            if (be instanceof class_7132 catalyst && blockEntities.get(be.method_11016().method_10063()) == be) class_7132.method_41517(this, be.method_11016(), be.method_11010(), catalyst);
+        }
+    }
+
     public class_3610 method_8316(class_2338 pos) { return method_8320(pos).method_26227(); } // getFluidState
 
     public boolean method_8505(class_1657 player, class_2338 pos) { return border.method_11952(pos); } // canPlayerModifyAt

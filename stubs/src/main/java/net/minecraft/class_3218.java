@@ -58,6 +58,7 @@ public class class_3218 extends class_1937 {
 
     /** One game tick of this world's entities. */
     public void hostTick() {
+        hostTickBlockEntities();
         for (class_1297 e : List.copyOf(hostEntities())) {
             if (e.method_31481()) { hostRemove(e); continue; }
             e.hostTick();

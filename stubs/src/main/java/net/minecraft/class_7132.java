@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SculkCatalystBlockEntity (block.entity.SculkCatalystBlockEntity): holds the catalyst's listener and its spread manager.
+// Stand-in for Minecraft's SculkCatalystBlockEntity (block.entity.SculkCatalystBlockEntity): holds the catalyst's listener and its spread manager, ticked by its world.
 package net.minecraft;
 
 public class class_7132 extends class_2586 {
@@ -10,6 +10,11 @@ public class class_7132 extends class_2586 {
     }
 
     public class_7132.class_8510 method_51357() { return eventListener; } // getEventListener
+
+    /** Each world tick: the spread manager spends its cursors' charge. */
+    public static void method_41517(class_1937 world, class_2338 pos, class_2680 state, class_7132 blockEntity) { // tick
+        blockEntity.eventListener.spreadManager.method_41479(world, pos, world.field_9229, true);
+    }
 
     // Stand-in for SculkCatalystBlockEntity.Listener: the catalyst's game event listener and its spread manager.
     public static class class_8510 {
