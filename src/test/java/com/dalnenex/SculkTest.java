@@ -3,6 +3,7 @@ package com.dalnenex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dalnenex.ability.AbilityManager;
+import com.dalnenex.character.CharacterType;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.DestinyHelper;
 import com.dalnenex.fabric.registry.DestinyItems;
@@ -11,6 +12,7 @@ import com.dalnenex.sculk.SculkCorruption;
 import com.dalnenex.sculk.SculkData;
 import com.dalnenex.sculk.SculkGroundMemory;
 import com.dalnenex.sculk.SculkHuntGoal;
+import com.dalnenex.sculk.SculkPlayerEntity;
 import com.dalnenex.sculk.SculkRelations;
 import com.dalnenex.sculk.SculkTerrain;
 import destiny.host.Session;
@@ -27,6 +29,7 @@ class SculkTest {
     private static final Session SESSION = Session.boot();
     private static final class_3218 WORLD = SESSION.server.method_30002();
     private static final DestinyConfig CONFIG = DestinyConfig.getServer();
+    private static final List<class_3222> JOINED = new java.util.ArrayList<>();
 
     private static String run(class_3222 player, String command) {
         int before = player.hostMessages.size();
@@ -37,6 +40,7 @@ class SculkTest {
     /** A joined player at (x, 64, 0): Sculkborn with the given skills, or Voidspawn without any. */
     private static class_3222 player(String name, int x, String... skills) {
         class_3222 player = SESSION.join(name, 4);
+        JOINED.add(player);
         run(player, "destiny set " + (skills.length == 0 ? "voidspawn" : "sculkborn"));
         for (String skill : skills) DestinyHelper.getData(player).unlockSkill(skill);
         player.method_5859(x + 0.5, 64, 0.5);
@@ -58,10 +62,13 @@ class SculkTest {
 
     @AfterEach
     void clearTheWorld() {
+        JOINED.forEach(SESSION.server.method_3760()::method_14611);
+        JOINED.clear();
         for (class_1297 e : List.copyOf(WORLD.hostEntities())) if (!(e instanceof class_3222)) e.method_31472();
         SESSION.server.hostSetDifficulty(class_1267.field_5805);
         CONFIG.sculkExposureSeconds = 60;
         CONFIG.sculkCorruptionEnabled = true;
+        CONFIG.sculkPlayerConversion = false;
     }
 
     // ---- 1. corruption by exposure ----
@@ -337,6 +344,47 @@ class SculkTest {
         assertEquals(1, hearts(4171, true)); // first float 0.09 < 0.25
         assertEquals(0, hearts(0, true)); // first float 0.73
         assertEquals(0, hearts(4171, false));
+    }
+
+    // ---- 9. the sculk player corpse ----
+
+    @Test
+    void aPlayerKilledByACorruptedMobRisesAsACorpseWithTheirNameInventoryAndArmour() {
+        CONFIG.sculkPlayerConversion = true;
+        class_3222 victim = player("CorpseVictim", 500);
+        victim.method_31548().method_5447(0, new class_1799(class_1802.field_8371));
+        victim.method_31548().method_5447(38, new class_1799(class_1802.field_8523));
+        class_1642 zombie = mob(class_1299.field_6051, 501, 0, true);
+        java.util.UUID colony = java.util.UUID.randomUUID();
+        SculkCorruption.convert(zombie, colony);
+        victim.method_5643(WORLD.method_48963().method_48812(zombie), 1000);
+        SculkPlayerEntity corpse = corpse();
+        assertEquals("CorpseVictim", corpse.skinProfile().getName());
+        assertEquals(CharacterType.VOIDSPAWN, corpse.formerDestiny());
+        assertTrue(corpse.method_6047().method_31574(class_1802.field_8371));
+        assertTrue(corpse.method_6118(class_1304.field_6174).method_31574(class_1802.field_8523));
+        assertEquals(colony, data(corpse).colony);
+        assertTrue(SculkCorruption.isCorrupted(corpse));
+    }
+
+    @Test
+    void aPlayerDeadOfExposureRisesWildWithTheFormerCharactersPowers() {
+        CONFIG.sculkPlayerConversion = true;
+        CONFIG.sculkExposureSeconds = 1;
+        class_3222 victim = player("ExposedFish", 510);
+        run(victim, "destiny set seaborn");
+        victim.method_5859(510.5, 64, 0.5);
+        sculk(510, 0);
+        SESSION.run("tick 40");
+        SculkPlayerEntity corpse = corpse();
+        assertEquals("ExposedFish", corpse.skinProfile().getName());
+        assertNull(data(corpse).colony);
+        SESSION.run("tick 20");
+        assertTrue(corpse.landAir() < 300); // a Seaborn's mob version runs out of air on land
+    }
+
+    private static SculkPlayerEntity corpse() {
+        return WORLD.hostEntities().stream().filter(e -> e instanceof SculkPlayerEntity).map(e -> (SculkPlayerEntity) e).findFirst().orElseThrow();
     }
 
     private static int hearts(long seed, boolean mobLoot) {
