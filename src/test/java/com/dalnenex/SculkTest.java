@@ -6,10 +6,14 @@ import com.dalnenex.ability.AbilityManager;
 import com.dalnenex.character.CharacterType;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.DestinyHelper;
+import com.dalnenex.fabric.events.DestinyEvents;
 import com.dalnenex.fabric.registry.DestinyItems;
+import com.dalnenex.fabric.sculk.SculkEntities;
 import com.dalnenex.sculk.SculkArmy;
 import com.dalnenex.sculk.SculkCorruption;
 import com.dalnenex.sculk.SculkData;
+import com.dalnenex.sculk.SculkDragonEntity;
+import com.dalnenex.sculk.SculkDragonRegistry;
 import com.dalnenex.sculk.SculkGroundMemory;
 import com.dalnenex.sculk.SculkHuntGoal;
 import com.dalnenex.sculk.SculkPlayerEntity;
@@ -283,6 +287,28 @@ class SculkTest {
     }
 
     @Test
+    void theArmyScreenOrdersArrangesAndSacrificesTheSummonedArmy() {
+        asSessionSculkborn(() -> {
+            class_3222 me = SESSION.player();
+            assertTrue(has(SESSION.run("key primary_ability"), "Summoned 2 sculk defenders."));
+            SESSION.run("key secondary_ability");
+            assertTrue(has(click("Defend Here"), "Army action affected 2 creatures."));
+            assertTrue(SculkArmy.controlled(me).stream().allMatch(m -> data(m).order == SculkArmy.Order.DEFEND));
+            SESSION.run("key secondary_ability");
+            click("Formations");
+            assertTrue(has(click("Circle Me"), "Formation assigned to 2 creatures."));
+            assertTrue(SculkArmy.controlled(me).stream().allMatch(m -> data(m).formation == 1 && data(m).order == SculkArmy.Order.FOLLOW));
+
+            WORLD.method_8501(new class_2338(606, 64, 0), class_2246.field_37570.method_9564());
+            SESSION.run("key secondary_ability");
+            click("Sacrifice Army");
+            assertTrue(SESSION.run("screen").getFirst().startsWith("Screen class_410"));
+            assertTrue(has(click("Yes"), "Army action affected 2 creatures."));
+            assertTrue(SculkArmy.controlled(me).isEmpty());
+        }, "sk_army_unlock", "sk_army_command");
+    }
+
+    @Test
     void aSpreadOrderWalksAUnitToACatalystThatItFeeds() {
         class_3222 owner = player("Spreader", 350, "sk_army_unlock", "sk_army_command");
         SculkArmy.summon(owner, DestinyHelper.getData(owner));
@@ -335,6 +361,91 @@ class SculkTest {
             if (WORLD.method_8320(p).method_27852(class_2246.field_37568)) n++;
         }
         return n;
+    }
+
+    // ---- the session's own player (keys, screens, HUD): restored from NBT and rejoined after ----
+
+    private static void asSessionSculkborn(Runnable job, String... skills) {
+        class_3222 me = SESSION.player();
+        class_2487 saved = me.method_5647(new class_2487());
+        try {
+            SESSION.run("/destiny set sculkborn");
+            for (String skill : skills) DestinyHelper.getData(me).unlockSkill(skill);
+            DestinyEvents.syncToClient(me);
+            SESSION.run("esc"); // a new player's character select screen
+            me.method_5859(600.5, 64, 0.5);
+            job.run();
+        } finally {
+            SESSION.run("esc");
+            me.method_5848();
+            me.method_5651(saved);
+            SESSION.run("rejoin");
+        }
+    }
+
+    private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
+
+    /** Clicks the open screen's widget whose message is exactly the label. */
+    private static List<String> click(String label) {
+        for (String line : SESSION.run("screen")) {
+            if (line.matches("\\[\\d+] \\w+ \"" + java.util.regex.Pattern.quote(label) + "\".*")) return SESSION.run("click " + line.substring(1, line.indexOf(']')));
+        }
+        throw new AssertionError("No widget " + label + " in " + SESSION.run("screen"));
+    }
+
+    // ---- 7. the sculk dragon ----
+
+    @Test
+    void theEnderDragonsSculkbornKillerBondsRidesAndCommandsOneSculkDragon() {
+        asSessionSculkborn(() -> {
+            class_3222 me = SESSION.player();
+            for (int kill = 0; kill < 2; kill++) {
+                mob(class_1299.field_6116, 600, 20, true).method_5643(WORLD.method_48963().method_48802(me), Float.MAX_VALUE);
+            }
+            List<SculkDragonEntity> dragons = WORLD.hostEntities().stream().filter(e -> e instanceof SculkDragonEntity).map(e -> (SculkDragonEntity) e).toList();
+            assertEquals(1, dragons.size());
+            SculkDragonEntity dragon = dragons.getFirst();
+            assertTrue(dragon.ownedBy(me) && SculkDragonRegistry.of(SESSION.server).hasDragon(me.method_5667()));
+
+            SESSION.run("/give Player minecraft:saddle");
+            assertTrue(has(SESSION.run("use @e[type=destiny:sculk_dragon]"), "Dragon saddled."));
+            SESSION.run("/give Player minecraft:shears"); // into the emptied slot 0
+            SESSION.run("use @e[type=destiny:sculk_dragon]");
+            assertFalse(dragon.isSaddled());
+            SESSION.run("/give Player minecraft:saddle");
+            SESSION.run("slot 1");
+            SESSION.run("use @e[type=destiny:sculk_dragon]");
+            SESSION.run("shift on");
+            assertTrue(has(SESSION.run("use @e[type=destiny:sculk_dragon]"), "Dragon: stay."));
+            SESSION.run("shift off");
+            SESSION.run("use @e[type=destiny:sculk_dragon]");
+            assertSame(dragon, me.method_5854());
+            assertFalse(dragon.isInSittingPose());
+
+            assertTrue(has(SESSION.run("key primary_ability"), "Dragon Breath"));
+            assertTrue(has(SESSION.run("key secondary_ability"), "Lingering Breath"));
+            assertTrue(has(SESSION.run("key tertiary_ability"), "Sculk Breath"));
+            List<String> hud = SESSION.run("hud");
+            assertTrue(has(hud, "\"Z - Dragon Breath\"") && has(hud, "\"X - Breath Orb\"") && has(hud, "\"C - Sculk Orb\"") && has(hud, "\"20.0s\""), hud.toString());
+
+            SESSION.run("key fifth_ability");
+            click("Dragon Orders");
+            click("Sit");
+            assertTrue(dragon.isInSittingPose());
+        }, "sk_full_sculk_domain");
+    }
+
+    @Test
+    void aBondedDragonFollowsItsOwner() {
+        class_3222 owner = player("DragonOwner", 700, "sk_full_sculk_domain");
+        SculkDragonEntity dragon = mob(SculkEntities.SCULK_DRAGON, 700, 0, false);
+        dragon.bind(owner);
+        owner.method_5859(716.5, 64, 0.5);
+        SESSION.run("tick 100");
+        assertTrue(dragon.method_5858(owner) < 10 * 10, "dragon at " + dragon.method_19538());
+        owner.method_5859(760.5, 64, 0.5);
+        SESSION.run("tick 12");
+        assertTrue(dragon.method_5858(owner) < 4 * 4, "dragon at " + dragon.method_19538());
     }
 
     // ---- 8. corrupted heart ----

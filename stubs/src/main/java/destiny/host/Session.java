@@ -111,12 +111,21 @@ public final class Session {
                 case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
                 case "esc" -> act(ClientHost.esc(), "No screen is open");
-                case "shift" -> ClientHost.setShift(args.length < 2 || !args[1].equals("off"));
+                case "shift" -> {
+                    boolean down = args.length < 2 || !args[1].equals("off");
+                    ClientHost.setShift(down);
+                    player.method_5660(down); // held in the world too: the player sneaks
+                }
                 case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
-                case "use" -> { if (args.length > 1) Interactions.useOnBlock(player, blockPos(line)); else Interactions.useItem(player); tick(1); }
+                case "use" -> {
+                    if (args.length > 1 && !args[1].matches("-?\\d+")) onEntities(args[1], e -> player.method_7287(e, class_1268.field_5808));
+                    else if (args.length > 1) Interactions.useOnBlock(player, blockPos(line));
+                    else Interactions.useItem(player);
+                    tick(1);
+                }
                 case "release" -> player.method_6075();
-                case "attack" -> attack(args[1]);
+                case "attack" -> onEntities(args[1], player::method_7324);
                 case "look" -> { player.method_36456(Float.parseFloat(args[1])); player.method_36457(Float.parseFloat(args[2])); }
                 case "slot" -> player.method_31548().field_7545 = Integer.parseInt(args[1]);
                 case "craft" -> print(Interactions.craft(player, line.substring(5).strip().split("\\s+")));
@@ -147,13 +156,13 @@ public final class Session {
         return new class_2338(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
     }
 
-    /** Hits the entities a selector names, as the player's melee attack. */
-    private void attack(String selector) {
+    /** Acts on the entities a selector names: the player's melee attack, or using the held item on them (right-click). */
+    private void onEntities(String selector, java.util.function.Consumer<class_1297> act) {
         for (class_3218 world : server.method_3738()) {
             for (class_1297 e : List.copyOf(world.hostEntities())) {
                 boolean named = selector.startsWith("@e[type=") ? String.valueOf(class_1299.method_5890(e.method_5864())).equals(selector.substring(8, selector.length() - 1))
                         : e instanceof class_3222 p && p.method_7334().getName().equals(selector);
-                if (named && e != player) player.method_7324(e);
+                if (named && e != player) act.accept(e);
             }
         }
     }
