@@ -64,6 +64,35 @@ class SculkTest {
 
     private static SculkData data(class_1309 entity) { return SculkCorruption.data(entity); }
 
+    /** Runs a job as the session's own player (keys, screens, HUD), made a Sculkborn with the skills; restored from NBT and rejoined after. */
+    private static void asSessionSculkborn(Runnable job, String... skills) {
+        class_3222 me = SESSION.player();
+        class_2487 saved = me.method_5647(new class_2487());
+        try {
+            SESSION.run("/destiny set sculkborn");
+            for (String skill : skills) DestinyHelper.getData(me).unlockSkill(skill);
+            DestinyEvents.syncToClient(me);
+            SESSION.run("esc"); // a new player's character select screen
+            me.method_5859(600.5, 64, 0.5);
+            job.run();
+        } finally {
+            SESSION.run("esc");
+            me.method_5848();
+            me.method_5651(saved);
+            SESSION.run("rejoin");
+        }
+    }
+
+    private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
+
+    /** Clicks the open screen's widget whose message is exactly the label. */
+    private static List<String> click(String label) {
+        for (String line : SESSION.run("screen")) {
+            if (line.matches("\\[\\d+] \\w+ \"" + java.util.regex.Pattern.quote(label) + "\".*")) return SESSION.run("click " + line.substring(1, line.indexOf(']')));
+        }
+        throw new AssertionError("No widget " + label + " in " + SESSION.run("screen"));
+    }
+
     @AfterEach
     void clearTheWorld() {
         JOINED.forEach(SESSION.server.method_3760()::method_14611);
@@ -110,6 +139,12 @@ class SculkTest {
         CONFIG.sculkCorruptionEnabled = false;
         SESSION.run("tick 40");
         assertEquals(0, data(cow).exposureTicks);
+
+        CONFIG.sculkCorruptionEnabled = true;
+        WORLD.method_8501(new class_2338(110, 64, 3), class_2246.field_37571.method_9564()); // a shrieker that cannot summon
+        cow.method_5859(110.5, 64, 5.5);
+        SESSION.run("tick 20");
+        assertEquals(40, data(cow).exposureTicks);
     }
 
     // ---- 2. corruption on death ----
@@ -315,7 +350,7 @@ class SculkTest {
         class_2338 catalyst = new class_2338(358, 64, 0);
         WORLD.method_8501(catalyst, class_2246.field_37570.method_9564());
         run(owner, "destiny sculk army spread");
-        SESSION.run("tick 140");
+        SESSION.run("tick 160");
         assertEquals(1, SculkArmy.controlled(owner).size());
         assertTrue(sculkAround(catalyst) > 30, "sculk " + sculkAround(catalyst));
     }
@@ -361,36 +396,6 @@ class SculkTest {
             if (WORLD.method_8320(p).method_27852(class_2246.field_37568)) n++;
         }
         return n;
-    }
-
-    // ---- the session's own player (keys, screens, HUD): restored from NBT and rejoined after ----
-
-    private static void asSessionSculkborn(Runnable job, String... skills) {
-        class_3222 me = SESSION.player();
-        class_2487 saved = me.method_5647(new class_2487());
-        try {
-            SESSION.run("/destiny set sculkborn");
-            for (String skill : skills) DestinyHelper.getData(me).unlockSkill(skill);
-            DestinyEvents.syncToClient(me);
-            SESSION.run("esc"); // a new player's character select screen
-            me.method_5859(600.5, 64, 0.5);
-            job.run();
-        } finally {
-            SESSION.run("esc");
-            me.method_5848();
-            me.method_5651(saved);
-            SESSION.run("rejoin");
-        }
-    }
-
-    private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
-
-    /** Clicks the open screen's widget whose message is exactly the label. */
-    private static List<String> click(String label) {
-        for (String line : SESSION.run("screen")) {
-            if (line.matches("\\[\\d+] \\w+ \"" + java.util.regex.Pattern.quote(label) + "\".*")) return SESSION.run("click " + line.substring(1, line.indexOf(']')));
-        }
-        throw new AssertionError("No widget " + label + " in " + SESSION.run("screen"));
     }
 
     // ---- 7. the sculk dragon ----

@@ -203,7 +203,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
