@@ -405,7 +405,9 @@ class SculkTest {
         asSessionSculkborn(() -> {
             class_3222 me = SESSION.player();
             for (int kill = 0; kill < 2; kill++) {
-                mob(class_1299.field_6116, 600, 20, true).method_5643(WORLD.method_48963().method_48802(me), Float.MAX_VALUE);
+                class_1510 ender = mob(class_1299.field_6116, 600, 20, true);
+                ender.method_5859(600.5, 61, 20.5); // the bonded dragon rises 3 blocks above it: onto the ground
+                ender.method_5643(WORLD.method_48963().method_48802(me), Float.MAX_VALUE);
             }
             List<SculkDragonEntity> dragons = WORLD.hostEntities().stream().filter(e -> e instanceof SculkDragonEntity).map(e -> (SculkDragonEntity) e).toList();
             assertEquals(1, dragons.size());
@@ -426,6 +428,9 @@ class SculkTest {
             SESSION.run("use @e[type=destiny:sculk_dragon]");
             assertSame(dragon, me.method_5854());
             assertFalse(dragon.isInSittingPose());
+            SESSION.run("key jump");
+            SESSION.run("tick 3");
+            assertTrue(dragon.method_23318() > 65 && dragon.isFlying(), "dragon at " + dragon.method_19538()); // jump lifts off
 
             assertTrue(has(SESSION.run("key primary_ability"), "Dragon Breath"));
             assertTrue(has(SESSION.run("key secondary_ability"), "Lingering Breath"));

@@ -103,12 +103,15 @@ public final class ClientHost {
     /**
      * One client tick as the client side: the queued client tasks (e.g. payload receivers), the
      * player mirrors its server player (following it to another dimension), the entity copies are
-     * updated, START_CLIENT_TICK, the screen's tick, keyboard input, END_CLIENT_TICK; finally keys
-     * the host pressed are released.
+     * updated, START_CLIENT_TICK, the screen's tick, keyboard input, END_CLIENT_TICK. Keys the host
+     * pressed stay down through the game tick after the client tick that read them (a press spans
+     * both, as the integrated server ticks while the key is down) and are released as the next
+     * client tick starts.
      */
     public static void tick() {
         class_310 client = client();
         client.hostRunClientSide(() -> {
+            if (releaseDue) class_304.hostRelease();
             // As in the game's loop, tasks queued since the last tick (payload receivers) run first.
             client.runTasks();
             followServerPlayer(client);
@@ -117,9 +120,11 @@ public final class ClientHost {
             if (client.field_1755 != null) client.field_1755.method_25393();
             if (client.field_1724 != null) client.field_1724.field_3913.hostTick(client.field_1690);
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
-            class_304.hostRelease();
+            releaseDue = class_304.hostHolding();
         });
     }
+
+    private static boolean releaseDue;
 
     private static void followServerPlayer(class_310 client) {
         class_746 player = client.field_1724;

@@ -140,6 +140,9 @@ public class class_304 implements Comparable<class_304> {
         return true;
     }
 
+    /** Whether any binding the host pressed is still held. */
+    public static boolean hostHolding() { return !HOST_HELD.isEmpty(); }
+
     /** Releases every binding the host pressed (their uncounted presses stay). */
     public static void hostRelease() {
         for (class_304 binding : HOST_HELD) binding.method_23481(false);
