@@ -74,6 +74,13 @@ public abstract class class_1937 implements class_1936 {
 
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos.method_10063()); } // getBlockEntity
 
+    /** Host-side: one tick of the block entities that tick (sculk catalysts). */
+    protected void hostTickBlockEntities() {
+        for (class_2586 be : List.copyOf(blockEntities.values())) {
+            if (be instanceof class_7132 catalyst && blockEntities.get(be.method_11016().method_10063()) == be) class_7132.method_41517(this, be.method_11016(), be.method_11010(), catalyst);
+        }
+    }
+
     public class_3610 method_8316(class_2338 pos) { return method_8320(pos).method_26227(); } // getFluidState
 
     public boolean method_8505(class_1657 player, class_2338 pos) { return border.method_11952(pos); } // canPlayerModifyAt
@@ -155,6 +162,23 @@ public abstract class class_1937 implements class_1936 {
         List<class_1657> out = new ArrayList<>();
         for (class_1297 e : entities) if (e instanceof class_1657 p) out.add(p);
         return out;
+    }
+
+    /**
+     * Host-side: a game event (vanilla emitGameEvent) from the source's position reaches the sculk sensors and
+     * shriekers within 8 blocks; each one whose vibration callback accepts it records that it heard it.
+     */
+    public void hostEmitGameEvent(class_1297 source, String name) {
+        if (!(this instanceof class_3218 world)) return;
+        class_2338 at = source.method_24515();
+        class_6880<class_5712> event = class_6880.method_40223(new class_5712(16));
+        class_5712.class_7397 emitter = new class_5712.class_7397(source, null);
+        for (class_2586 be : List.copyOf(blockEntities.values())) {
+            if (be.method_11016().method_10262(at) > 64) continue;
+            boolean heard = be instanceof class_5704 sensor ? sensor.hostCallback().method_32970(world, at, event, emitter)
+                    : be instanceof class_7133 shrieker && shrieker.hostCallback().method_32970(world, at, event, emitter);
+            if (heard) effects.add("vibration " + name + " by " + source.method_5864() + " heard at " + be.method_11016());
+        }
     }
 
     // ---- effects, recorded ----
