@@ -3,6 +3,7 @@ package destiny.host;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.*;
@@ -34,6 +35,16 @@ final class Interactions {
             result = player.method_5998(hand).method_7981(new class_1838(player, hand, hit));
         }
         return result;
+    }
+
+    /** Breaks a block as a survival player's mining does: it becomes air, then PlayerBlockBreakEvents.AFTER with the old state. */
+    static void breakBlock(class_3222 player, class_2338 pos) {
+        class_3218 world = player.method_51469();
+        class_2680 state = world.method_8320(pos);
+        if (state.method_26215()) return;
+        class_2586 blockEntity = world.method_8321(pos);
+        world.method_8501(pos, class_2246.field_10124.method_9564());
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
     }
 
     /**

@@ -107,7 +107,8 @@ public final class Session {
                 case "tick" -> tick(args.length > 1 ? Integer.parseInt(args[1]) : 1);
                 case "key" -> act(ClientHost.press(args[1]), "No key binding " + args[1]);
                 case "screen" -> ClientHost.describeScreen().forEach(this::print);
-                case "click" -> act(ClientHost.click(Integer.parseInt(args[1])), "Nothing to click at " + args[1]);
+                case "click" -> act(args.length > 2 ? ClientHost.clickAt(Double.parseDouble(args[1]), Double.parseDouble(args[2])) : ClientHost.click(Integer.parseInt(args[1])), "Nothing to click at " + line.substring(6));
+                case "scroll" -> { String[] v = line.split("\\s+"); act(ClientHost.scroll(Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3])), "Nothing scrolled"); }
                 case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
                 case "esc" -> act(ClientHost.esc(), "No screen is open");
@@ -115,6 +116,7 @@ public final class Session {
                 case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "use" -> { if (args.length > 1) Interactions.useOnBlock(player, blockPos(line)); else Interactions.useItem(player); tick(1); }
+                case "break" -> { Interactions.breakBlock(player, blockPos(line)); tick(1); }
                 case "release" -> player.method_6075();
                 case "attack" -> attack(args[1]);
                 case "look" -> { player.method_36456(Float.parseFloat(args[1])); player.method_36457(Float.parseFloat(args[2])); }
@@ -123,6 +125,7 @@ public final class Session {
                 case "status" -> status();
                 case "join" -> join(args[1], 0);
                 case "rejoin" -> rejoin();
+                case "respawn" -> respawn();
                 case "" -> { }
                 default -> print("Unknown input: " + args[0]);
             }
@@ -182,6 +185,13 @@ public final class Session {
         tick(1);
     }
 
+    /** The death screen's Respawn button: the server respawns the dead player as a new player object. */
+    public void respawn() {
+        if (player.method_5805()) { print("The player is alive"); return; }
+        player = server.method_3760().method_14556(player, false);
+        tick(1);
+    }
+
     private void status() {
         class_3222 p = player;
         print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
@@ -194,7 +204,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
