@@ -41,7 +41,8 @@ public abstract class class_1937 implements class_1936 {
     public boolean method_8608() { return field_9236; } // isClient
     public abstract class_1928 method_8450(); // getGameRules
     public abstract long method_8510(); // getTime
-    public boolean method_8530() { return method_8510() % 24000 < 13000; } // isDay
+    public boolean method_8530() { return hostTimeOfDay() % 24000 < 13000; } // isDay
+    public long hostTimeOfDay() { return method_8510(); }
     public boolean method_23886() { return !method_8530(); } // isNight
     public class_2338 method_43126() { return spawnPos; } // getSpawnPos
     public void hostSetSpawnPos(class_2338 pos) { spawnPos = pos; }
@@ -102,11 +103,12 @@ public abstract class class_1937 implements class_1936 {
     }
 
     public boolean method_8587(class_1297 entity, class_238 box) { // isSpaceEmpty
+        class_3726 context = entity == null ? class_3726.method_16194() : class_3726.method_16195(entity);
         for (int x = (int) Math.floor(box.field_1323); x < Math.ceil(box.field_1320); x++)
             for (int y = (int) Math.floor(box.field_1322); y < Math.ceil(box.field_1325); y++)
                 for (int z = (int) Math.floor(box.field_1321); z < Math.ceil(box.field_1324); z++) {
                     class_2338 p = new class_2338(x, y, z);
-                    if (!method_8320(p).method_26220(this, p).method_1110()) return false;
+                    if (!method_8320(p).method_26194(this, p, context).method_1110()) return false;
                 }
         return true;
     }

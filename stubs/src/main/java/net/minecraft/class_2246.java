@@ -49,6 +49,12 @@ public class class_2246 {
 
     private static class_4970.class_2251 settings() { return class_4970.class_2251.method_9637(); }
 
+    static { // vanilla blocks the mod names only by id (Phase's default unphasable blocks)
+        for (String id : new String[] {"barrier", "respawn_anchor", "end_portal_frame", "end_gateway", "reinforced_deepslate", "gold_block", "diamond_block"}) {
+            register(id, new class_2248(settings().method_9629(50.0F, 1200.0F)));
+        }
+    }
+
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
     }
