@@ -1,4 +1,4 @@
-// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon), registered on the stand-in dispatcher.
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, time set), registered on the stand-in dispatcher.
 package destiny.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -69,6 +69,13 @@ final class VanillaCommands {
                                             ctx.getSource().method_9226(() -> class_2561.method_43470("Changed the block at " + pos.method_10263() + ", " + pos.method_10264() + ", " + pos.method_10260()), true);
                                             return 1;
                                         }))))));
+        d.register(class_2170.method_9247("time").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("set").then(class_2170.method_9244("time", IntegerArgumentType.integer(0, Integer.MAX_VALUE)).executes(ctx -> {
+                    int time = IntegerArgumentType.getInteger(ctx, "time");
+                    session.server.hostSetTimeOfDay(time);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Set the time to " + time), true);
+                    return time;
+                }))));
         d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("entity", ID).executes(ctx -> {
                     class_2960 typeId = id(ctx, "entity");

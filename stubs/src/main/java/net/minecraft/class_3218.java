@@ -22,6 +22,7 @@ public class class_3218 extends class_1937 {
     public MinecraftServer method_8503() { return server; } // getServer
     public class_1928 method_8450() { return server.hostGameRules(); } // getGameRules
     public long method_8510() { return server.hostTime(); } // getTime
+    @Override public long hostTimeOfDay() { return server.hostTimeOfDay(); }
     public class_1267 method_8407() { return server.hostDifficulty(); } // getDifficulty
     public class_5455 method_30349() { return server.method_30611(); } // getRegistryManager
     public class_26 method_17983() { return persistentStates; } // getPersistentStateManager

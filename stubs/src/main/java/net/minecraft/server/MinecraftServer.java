@@ -18,6 +18,7 @@ public class MinecraftServer extends class_1255<Runnable> {
     private class_1267 difficulty = class_1267.field_5805;
     private int ticks;
     private long time;
+    private long timeOfDay;
 
     public MinecraftServer(Path saveDir, Map<class_5321<?>, class_2378<?>> registries) {
         this.saveDir = saveDir;
@@ -35,6 +36,9 @@ public class MinecraftServer extends class_1255<Runnable> {
 
     public class_1928 hostGameRules() { return gameRules; }
     public long hostTime() { return time; }
+    /** The time of day (what /time set changes and day and night follow); the world time keeps counting on its own. */
+    public long hostTimeOfDay() { return timeOfDay; }
+    public void hostSetTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
     public class_1267 hostDifficulty() { return difficulty; }
     public void hostSetDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
 
@@ -51,6 +55,7 @@ public class MinecraftServer extends class_1255<Runnable> {
             }
             ticks++;
             time++;
+            timeOfDay++;
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
             runTasks();
         } finally {
