@@ -1,0 +1,214 @@
+package com.dalnenex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dalnenex.character.CharacterType;
+import com.dalnenex.config.DestinyConfig;
+import com.dalnenex.data.PlayerDestinyData;
+import com.dalnenex.data.PlayerDestinyDataHolder;
+import com.dalnenex.fabric.client.screen.CharacterSelectScreen;
+import com.dalnenex.fabric.events.DestinyEvents;
+import destiny.host.ClientHost;
+import destiny.host.Session;
+import java.util.List;
+import net.minecraft.*;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Characters, abilities, skill trees, ability points, config and HUD, each job from its own start
+ * in the session: a key, a screen, a command or a tick. Client jobs play the session's own player,
+ * which is left as a newcomer at the select screen again.
+ */
+class CharacterJobsTest {
+    private static final Session SESSION = Session.boot();
+    /** Where play() puts the player: away from the spawn, where the other tests' players stand. */
+    private static final int Z = -30;
+
+    private static PlayerDestinyData data(class_3222 p) { return ((PlayerDestinyDataHolder) p).destiny$getData(); }
+
+    private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
+
+    /** The index of the open screen's widget whose message is exactly this. */
+    private static int widget(String message) {
+        List<String> screen = SESSION.run("screen");
+        for (String line : screen) if (line.matches("\\[\\d+] \\w+ \"" + java.util.regex.Pattern.quote(message) + "\".*")) return Integer.parseInt(line.substring(1, line.indexOf(']')));
+        throw new AssertionError("No widget " + message + " in " + screen);
+    }
+
+    private static List<String> click(String message) { return SESSION.run("click " + widget(message)); }
+
+    /** The session player plays this character with these skills, alive and healed in the overworld at 0 64 Z facing +z, no screen open. */
+    private static class_3222 play(String character, String... skills) {
+        if (!SESSION.player().method_5805()) SESSION.run("respawn");
+        SESSION.run("/destiny set " + character);
+        for (int i = 0; i < 3 && ClientHost.client().field_1755 != null; i++) SESSION.run("esc");
+        class_3222 p = SESSION.player();
+        for (String skill : skills) data(p).unlockSkill(skill);
+        DestinyEvents.syncToClient(p);
+        p.method_14251(SESSION.server.method_30002(), 0.5, 64, Z + 0.5, 0, 0);
+        p.method_18800(0, 0, 0);
+        p.field_6017 = 0;
+        p.method_6033(p.method_6063());
+        SESSION.run("tick 2");
+        return p;
+    }
+
+    /** The session player as a new player: no character, back at the overworld spawn, the select screen open. */
+    private static void newcomer() {
+        if (!SESSION.player().method_5805()) SESSION.run("respawn");
+        data(SESSION.player()).reset();
+        SESSION.player().method_14251(SESSION.server.method_30002(), 0.5, 64, 0.5, 0, 0);
+        SESSION.run("rejoin");
+    }
+
+    @AfterAll
+    static void leaveANewcomer() { newcomer(); }
+
+    // ---- 1. first join ----
+
+    @Test
+    void aNewcomerPicksFromTheSelectScreenWithoutDisabledOnesAndASecondPickIsRefused() {
+        DestinyConfig.getServer().disabledCharacters.add("skyrider");
+        newcomer();
+        DestinyConfig.getServer().disabledCharacters.remove("skyrider");
+        assertFalse(has(SESSION.run("screen"), "\"Skyrider\""));
+        SESSION.run("/setblock 4 63 0 minecraft:water");
+        click("Seaborn");
+        assertTrue(has(click("Begin Your Journey"), "You are now a §6Seaborn§r!"));
+        class_3222 p = SESSION.player();
+        assertEquals(new class_2338(4, 63, 0), p.method_24515(), "assigned to the water");
+        assertEquals(new class_2338(4, 63, 0), p.method_26280());
+        assertEquals(20.0f, p.method_6063());
+
+        ClientHost.client().execute(() -> ClientHost.client().method_1507(new CharacterSelectScreen()));
+        SESSION.run("tick");
+        click("Void Spawn");
+        assertFalse(has(click("Begin Your Journey"), "You are now"));
+        assertEquals(CharacterType.SEABORN, data(SESSION.player()).getCharacterType());
+        SESSION.run("/setblock 4 63 0 minecraft:stone");
+    }
+
+    // ---- 2. abilities by key ----
+
+    /** A cow four blocks ahead of the player play() placed. */
+    private static class_1309 cowAhead() {
+        SESSION.run("/summon minecraft:cow");
+        List<class_1297> all = SESSION.server.method_30002().hostEntities();
+        class_1309 cow = (class_1309) all.get(all.size() - 1);
+        cow.method_5808(0.5, 64, Z + 4.5, 0, 0);
+        return cow;
+    }
+
+    /** Presses the key: the effect shows, and a second press in the cooldown answers how long is left. */
+    private static void pressTwice(String key, java.util.function.BooleanSupplier effect) {
+        SESSION.run("key " + key);
+        assertTrue(effect.getAsBoolean(), key + " had no effect");
+        List<String> again = SESSION.run("key " + key);
+        assertTrue(again.stream().anyMatch(l -> l.matches("\\[action bar Player] \\d+\\.\\ds cooldown remaining\\.")), again.toString());
+    }
+
+    @Test
+    void eachCharactersKeysActAndASecondPressAnswersTheCooldown() {
+        play("voidspawn");
+        pressTwice("primary_ability", () -> SESSION.player().method_23321() > Z + 3);
+        play("bugged_fragment", "bf_blink_unlock");
+        pressTwice("primary_ability", () -> SESSION.player().method_23321() > Z + 3);
+        play("skyrider", "sr_launch_ability");
+        pressTwice("secondary_ability", () -> SESSION.player().method_18798().field_1351 > 1);
+        play("dragonborn", "db_primal_strength_unlock");
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5910));
+        play("phantom", "ph_invisibility_unlock");
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5905));
+        play("blazeborn", "bz_fireballs_unlock");
+        SESSION.run("look 0 -60");
+        pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
+        for (String[] c : new String[][] {{"seaborn", "primary_ability"}, {"dragonborn", "primary_ability", "db_dragon_breath_unlock"},
+                {"sculkborn", "primary_ability", "sk_warden_blast_unlock"}, {"spiderling", "secondary_ability", "sp_secondary_unlock"}}) {
+            play(c[0], java.util.Arrays.copyOfRange(c, 2, c.length));
+            class_1309 cow = cowAhead();
+            // Water Jet, Dragon Breath and Warden Blast hurt it, Web Trap slows it.
+            pressTwice(c[1], () -> cow.method_6032() < cow.method_6063() || cow.method_6059(class_1294.field_5909));
+            cow.method_31472();
+        }
+        play("human");
+        assertEquals(List.of(), SESSION.run("key primary_ability"));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Secondary ability is not yet unlocked."));
+    }
+
+    @Test
+    void aDoubleJumpGlidesForSkyriderFireworksAndTheDragonbornLandingSlam() {
+        class_3222 p = play("skyrider");
+        SESSION.run("/tp 0 90 " + Z);
+        SESSION.run("key jump");
+        SESSION.run("key jump");
+        assertTrue(p.method_6128(), "gliding");
+        pressTwice("primary_ability", () -> p.method_18798().field_1350 > 0.5);
+
+        class_3222 d = play("dragonborn", "db_can_fly", "db_elytral_slam");
+        SESSION.run("/tp 0 80 " + Z);
+        SESSION.run("look 0 60");
+        SESSION.run("key jump");
+        SESSION.run("key jump");
+        assertTrue(d.method_6128(), "gliding");
+        for (int i = 0; i < 100 && !d.method_24828(); i++) SESSION.run("tick");
+        assertTrue(data(d).isAbilityOnCooldown("dragonborn_elytral_slam", d.method_51469().method_8510()), "slammed");
+        assertEquals(d.method_6063(), d.method_6032(), "no fall damage");
+        assertTrue(d.method_51469().hostEntities().stream().anyMatch(e -> e instanceof class_1295));
+        SESSION.run("look 0 0");
+    }
+
+    @Test
+    void cOpensTheVoidspawnWaypointsThatSaveAndTravel() {
+        class_3222 p = play("voidspawn", "vs_waypoint_unlock");
+        SESSION.run("key tertiary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen WaypointScreen"));
+        click("Save Here");
+        assertNotNull(data(p).getWaypoint(0));
+        SESSION.run("esc");
+        SESSION.run("/tp 9 64 9");
+        SESSION.run("key tertiary_ability");
+        click("Travel");
+        assertEquals(new class_2338(0, 64, Z), p.method_24515());
+    }
+
+    @Test
+    void theShulklingSubspaceInventoryKeepsItsItemsAcrossCloseAndReopen() {
+        class_3222 p = play("shulkling", "sh_subspace_unlock");
+        SESSION.run("key primary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen SubspaceInventoryScreen"));
+        p.field_7512.method_7611(0).method_7673(new class_1799(class_1802.field_8371));
+        SESSION.run("esc");
+        assertFalse(p.field_7512 instanceof com.dalnenex.fabric.screen.SubspaceInventoryScreenHandler);
+        SESSION.run("key primary_ability");
+        assertTrue(p.field_7512.method_7611(0).method_7677().method_31574(class_1802.field_8371));
+        SESSION.run("esc");
+    }
+
+    @Test
+    void sculkbornKeysSummonCommandSpreadAndBankXp() {
+        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing");
+        assertTrue(has(SESSION.run("key tertiary_ability"), "Summoned 2 sculk defenders."));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Catalyst fed"));
+        SESSION.run("key mimic_slot");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen SculkArmyCommandScreen"));
+        assertTrue(has(click("Follow"), "Army action affected "));
+        class_1303.method_31493(p.method_51469(), p.method_19538().method_1031(0, 0, 4), 10);
+        SESSION.run("tick 40");
+        assertTrue(data(p).getSculkXpCharge() > 0, "banked xp");
+        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
+        com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
+    }
+
+    @Test
+    void buggedFragmentMimicsAPickedAbilityIntoItsSlotAndPhases() {
+        class_3222 p = play("bugged_fragment", "bf_mimic_stability_1", "bf_full_control_stability", "bf_phase_unlock");
+        SESSION.run("key tertiary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen MimicPickerScreen"));
+        assertTrue(has(click("Launch"), "Mimicked Launch"));
+        assertEquals("ability:skyrider_launch", data(p).getMimickedCharacterId());
+        assertTrue(p.method_18798().field_1351 > 1, "launched");
+        assertTrue(has(SESSION.run("key mimic_slot"), "Launch is still on cooldown."));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Glitched Phase"));
+    }
+}
