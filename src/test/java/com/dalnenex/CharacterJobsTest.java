@@ -211,4 +211,51 @@ class CharacterJobsTest {
         assertTrue(has(SESSION.run("key mimic_slot"), "Launch is still on cooldown."));
         assertTrue(has(SESSION.run("key secondary_ability"), "Glitched Phase"));
     }
+
+    // ---- 3. passives on tick ----
+
+    @Test
+    void passivesActOnTheServerTick() {
+        class_3222 p = play("voidspawn");
+        SESSION.run("/setblock 0 64 " + Z + " minecraft:water");
+        SESSION.run("tick 20");
+        assertTrue(p.method_6032() < p.method_6063(), "water hurts a Voidspawn");
+        p = play("blazeborn");
+        SESSION.run("tick 20");
+        assertTrue(p.method_6059(class_1294.field_5918), "fire resistance");
+        assertTrue(p.method_6032() < p.method_6063(), "water hurts a Blazeborn");
+        SESSION.run("/setblock 0 64 " + Z + " minecraft:air");
+
+        p = play("seaborn");
+        SESSION.run("tick 20");
+        assertTrue(p.method_5669() < p.method_5748(), "air drains on land");
+        p = play("spiderling");
+        SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:stone");
+        SESSION.run("tick 10");
+        assertTrue(p.method_23318() > 64.5, "climbs the wall it faces");
+        SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:air");
+        p = play("phantom", "ph_invisibility_unlock");
+        SESSION.run("/time set 14000");
+        SESSION.run("tick 20");
+        SESSION.run("/time set 0");
+        assertTrue(p.method_6059(class_1294.field_5905), "invisible at night");
+        p = play("shulkling");
+        SESSION.run("tick 20");
+        assertEquals(8, p.method_6096(), "shulkling armor");
+
+        p = play("bugged_fragment");
+        data(p).setStability(0);
+        List<String> glitches = SESSION.run("tick 1200");
+        assertEquals(24.0f, data(p).getStability(), 0.01f, "recovers 0.4 a second");
+        assertTrue(glitches.stream().anyMatch(l -> l.contains("Glitch") || l.contains("distortion")), glitches.toString());
+
+        com.dalnenex.config.CustomSkillEntry custom = new com.dalnenex.config.CustomSkillEntry();
+        custom.effectType = com.dalnenex.config.CustomSkillEffectType.NIGHT_VISION;
+        custom.targetCharacterIds.add("voidspawn");
+        DestinyConfig.getServer().customSkills.add(custom);
+        p = play("voidspawn", custom.id);
+        SESSION.run("tick 20");
+        DestinyConfig.getServer().customSkills.remove(custom);
+        assertTrue(p.method_6059(class_1294.field_5925), "a custom skill's effect");
+    }
 }
