@@ -1,4 +1,4 @@
-// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, time set), registered on the stand-in dispatcher.
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, time set, advancement grant), registered on the stand-in dispatcher.
 package destiny.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -76,6 +76,18 @@ final class VanillaCommands {
                     ctx.getSource().method_9226(() -> class_2561.method_43470("Set the time to " + time), true);
                     return time;
                 }))));
+        d.register(class_2170.method_9247("advancement").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("grant").then(class_2170.method_9244("target", class_2186.method_9305())
+                        .then(class_2170.method_9247("only").then(class_2170.method_9244("advancement", ID).executes(ctx -> {
+                            class_8779 advancement = session.server.method_3851().method_12896(id(ctx, "advancement"));
+                            if (advancement == null) throw new CommandSyntaxException("No advancement was found by the name '" + ctx.getArgument("advancement", String.class) + "'");
+                            class_3222 p = class_2186.method_9315(ctx, "target");
+                            int granted = 0;
+                            for (String criterion : advancement.comp_1920().hostCriteria()) if (p.method_14236().method_12878(advancement, criterion)) granted++;
+                            int n = granted;
+                            ctx.getSource().method_9226(() -> class_2561.method_43470("Granted " + n + " criteria of the advancement [" + advancement.comp_1919() + "]"), true);
+                            return granted;
+                        }))))));
         d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("entity", ID).executes(ctx -> {
                     class_2960 typeId = id(ctx, "entity");
