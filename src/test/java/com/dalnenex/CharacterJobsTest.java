@@ -50,6 +50,8 @@ class CharacterJobsTest {
         p.method_18800(0, 0, 0);
         p.field_6017 = 0;
         p.method_6033(p.method_6063());
+        p.method_31548().method_5448();
+        p.method_31548().field_7545 = 0;
         SESSION.run("tick 2");
         return p;
     }
@@ -94,7 +96,7 @@ class CharacterJobsTest {
     /** A cow four blocks ahead of the player play() placed. */
     private static class_1309 cowAhead() {
         SESSION.run("/summon minecraft:cow");
-        List<class_1297> all = SESSION.server.method_30002().hostEntities();
+        List<class_1297> all = SESSION.player().method_51469().hostEntities();
         class_1309 cow = (class_1309) all.get(all.size() - 1);
         cow.method_5808(0.5, 64, Z + 4.5, 0, 0);
         return cow;
@@ -257,5 +259,62 @@ class CharacterJobsTest {
         SESSION.run("tick 20");
         DestinyConfig.getServer().customSkills.remove(custom);
         assertTrue(p.method_6059(class_1294.field_5925), "a custom skill's effect");
+    }
+
+    // ---- 4. mixin-driven skills ----
+
+    /** The player play() placed, moved to the same spot in the End. */
+    private static class_3222 inTheEnd(class_3222 p) {
+        p.method_14251(SESSION.server.method_3847(class_1937.field_25181), 0.5, 64, Z + 0.5, 0, 0);
+        SESSION.run("tick 2");
+        return p;
+    }
+
+    @Test
+    void skillsReachFoodHungerChorusFruitSnowballsAndAdvancementsThroughTheMixins() {
+        class_3222 p = play("skyrider", "sr_better_diet");
+        p.method_7344().method_7580(10);
+        SESSION.run("/give Player minecraft:beef");
+        SESSION.run("use");
+        SESSION.run("tick 40");
+        assertEquals(10 + 3 + 2, p.method_7344().method_7586(), "raw beef gives half again");
+
+        p = inTheEnd(play("shulkling", "sh_less_hunger"));
+        cowAhead();
+        p.method_7344().method_35218(0);
+        SESSION.run("attack @e[type=minecraft:cow]");
+        assertEquals(0.07f, p.method_7344().method_35219(), 0.001f, "Efficient Metabolism: 70% of an attack's exhaustion");
+        p = inTheEnd(play("shulkling", "sh_aimed_chorus"));
+        SESSION.run("/give Player minecraft:chorus_fruit");
+        SESSION.run("use");
+        SESSION.run("tick 40");
+        assertEquals(Z + 8.5, p.method_23321(), 0.01, "the chorus fruit goes 8 blocks where it is aimed");
+
+        p = play("blazeborn");
+        SESSION.run("/summon minecraft:snowball");
+        assertEquals(p.method_6063() - 2, p.method_6032(), "a snowball hurts a Blazeborn");
+        p = play("voidspawn");
+        assertTrue(has(SESSION.run("/advancement grant Player only minecraft:story/mine_stone"), "+1 Ability Points"));
+        assertEquals(1, data(p).getXp());
+    }
+
+    @Test
+    void aPhasingPhantomWalksThroughWallsWithoutSuffocating() {
+        class_3222 p = play("phantom");
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("/setblock 0 65 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("key primary_ability");
+        for (int i = 0; i < 4; i++) {
+            p.method_18800(0, 0, 0.4);
+            SESSION.run("tick 3");
+        }
+        assertTrue(p.method_23321() > Z + 3, "through the wall");
+        SESSION.run("/tp 0 64 " + (Z + 2));
+        SESSION.run("tick 20");
+        assertEquals(p.method_6063(), p.method_6032(), "no suffocation while phasing");
+        SESSION.run("tick 200");
+        assertTrue(p.method_6032() < p.method_6063(), "suffocates once the phase ended");
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:air");
+        SESSION.run("/setblock 0 65 " + (Z + 2) + " minecraft:air");
     }
 }
