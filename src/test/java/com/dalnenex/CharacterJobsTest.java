@@ -280,9 +280,10 @@ class CharacterJobsTest {
         assertEquals(10 + 3 + 2, p.method_7344().method_7586(), "raw beef gives half again");
 
         p = inTheEnd(play("shulkling", "sh_less_hunger"));
-        cowAhead();
+        class_1309 cow = cowAhead();
         p.method_7344().method_35218(0);
         SESSION.run("attack @e[type=minecraft:cow]");
+        cow.method_31472();
         assertEquals(0.07f, p.method_7344().method_35219(), 0.001f, "Efficient Metabolism: 70% of an attack's exhaustion");
         p = inTheEnd(play("shulkling", "sh_aimed_chorus"));
         SESSION.run("/give Player minecraft:chorus_fruit");
@@ -316,5 +317,24 @@ class CharacterJobsTest {
         assertTrue(p.method_6032() < p.method_6063(), "suffocates once the phase ended");
         SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:air");
         SESSION.run("/setblock 0 65 " + (Z + 2) + " minecraft:air");
+    }
+
+    // ---- 5. ability points ----
+
+    @Test
+    void abilityPointsComeFromTheCommandMobKillsAndOres() {
+        class_3222 p = play("voidspawn");
+        assertTrue(has(SESSION.run("/destiny xp 10"), "Total: §e10"));
+        class_1309 cow = cowAhead();
+        List<String> hits = new java.util.ArrayList<>();
+        for (int i = 0; i < 10 && cow.method_5805(); i++) {
+            hits.addAll(SESSION.run("attack @e[type=minecraft:cow]"));
+            SESSION.run("tick 10");
+        }
+        assertTrue(hits.contains("[action bar Player] §e+1 Ability Points"), hits.toString());
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:diamond_ore");
+        assertTrue(has(SESSION.run("break 0 64 " + (Z + 2)), "§e+5 Ability Points"));
+        assertTrue(SESSION.player().method_51469().method_8320(new class_2338(0, 64, Z + 2)).method_26215());
+        assertTrue(has(SESSION.run("/destiny stats"), "XP: §f16"));
     }
 }
