@@ -42,7 +42,7 @@ class CharacterJobsTest {
     private static class_3222 play(String character, String... skills) {
         if (!SESSION.player().method_5805()) SESSION.run("respawn");
         SESSION.run("/destiny set " + character);
-        for (int i = 0; i < 3 && ClientHost.client().field_1755 != null; i++) SESSION.run("esc");
+        closeScreens();
         class_3222 p = SESSION.player();
         for (String skill : skills) data(p).unlockSkill(skill);
         DestinyEvents.syncToClient(p);
@@ -54,6 +54,10 @@ class CharacterJobsTest {
         p.method_31548().field_7545 = 0;
         SESSION.run("tick 2");
         return p;
+    }
+
+    private static void closeScreens() {
+        for (int i = 0; i < 3 && ClientHost.client().field_1755 != null; i++) SESSION.run("esc");
     }
 
     /** The session player as a new player: no character, back at the overworld spawn, the select screen open. */
@@ -336,5 +340,63 @@ class CharacterJobsTest {
         assertTrue(has(SESSION.run("break 0 64 " + (Z + 2)), "§e+5 Ability Points"));
         assertTrue(SESSION.player().method_51469().method_8320(new class_2338(0, 64, Z + 2)).method_26215());
         assertTrue(has(SESSION.run("/destiny stats"), "XP: §f16"));
+    }
+
+    // ---- 6. skill trees ----
+
+    /** K, then the skill tree screen's unlock button; returns what it printed. */
+    private static List<String> unlockOnK() {
+        SESSION.run("key skill_tree");
+        List<String> out = SESSION.run("click " + (SESSION.run("screen").stream().filter(l -> l.contains("Unlock")).findFirst().orElseThrow().charAt(1) - '0'));
+        if (ClientHost.client().field_1755 instanceof class_410) out = click("Yes");
+        SESSION.run("esc");
+        return out;
+    }
+
+    @Test
+    void theBranchingTreeGoesFoundationThenOneChosenPathThenCustomSkills() {
+        com.dalnenex.config.CustomSkillEntry custom = new com.dalnenex.config.CustomSkillEntry();
+        custom.displayName = "Extra Edge";
+        custom.targetCharacterIds.add("voidspawn");
+        DestinyConfig.getServer().customSkills.add(custom);
+        DestinyEvents.broadcastServerRestrictions(SESSION.server);
+        class_3222 p = play("voidspawn");
+        SESSION.run("/destiny xp 5000");
+        for (String name : List.of("Strength", "Vitality", "Swiftness", "Leaping", "Resistance")) assertTrue(has(unlockOnK(), "Skill unlocked: " + name));
+        assertEquals(24.0f, p.method_6063(), "Vitality adds two hearts");
+        assertTrue(has(unlockOnK(), "Skill unlocked: Rift 1"), "the first Riftwalker node, after the path is confirmed");
+        assertEquals("voidspawn:riftwalker", data(p).getChosenBranch());
+        ClientHost.client().execute(() -> net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new com.dalnenex.network.DestinyPackets.UnlockBranchSkillPayload("vs_escape_25")));
+        assertTrue(has(SESSION.run("tick 2"), "Cannot unlock this skill"), "one path only");
+        for (int i = 1; i < 8; i++) unlockOnK();
+        assertTrue(data(p).isSkillUnlocked("vs_waypoint_unlock"), "the path's last node");
+        assertTrue(has(unlockOnK(), "Skill unlocked: Extra Edge"), "custom skills after the path");
+        DestinyConfig.getServer().customSkills.remove(custom);
+        // 5 foundation nodes at 50, path nodes at 100 + 20 per place, the custom skill at its cost
+        assertEquals(5000 - 5 * 50 - (8 * 100 + 20 * 28) - custom.cost, data(p).getXp());
+    }
+
+    /** Flips Branching Skill Tree on the config screen's Skill Tree tab and saves. */
+    private static void toggleBranchingOnTheConfigScreen() {
+        closeScreens();
+        SESSION.run("/destiny config");
+        click("Skill Tree");
+        click(DestinyConfig.getServer().useBranchingSkillTree ? "● ON" : "● OFF");
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+    }
+
+    @Test
+    void withTheBranchingTreeOffKUnlocksTheLinearTreeInOrder() {
+        toggleBranchingOnTheConfigScreen();
+        try {
+            assertFalse(DestinyConfig.getServer().useBranchingSkillTree);
+            class_3222 p = play("voidspawn");
+            SESSION.run("/destiny xp 60");
+            assertTrue(has(unlockOnK(), "Skill unlocked: Strength §7(Level 1)"));
+            assertEquals(10, data(p).getXp());
+        } finally {
+            toggleBranchingOnTheConfigScreen();
+        }
+        assertTrue(DestinyConfig.getServer().useBranchingSkillTree);
     }
 }
