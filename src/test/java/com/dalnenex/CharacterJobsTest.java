@@ -399,4 +399,27 @@ class CharacterJobsTest {
         }
         assertTrue(DestinyConfig.getServer().useBranchingSkillTree);
     }
+
+    // ---- 7. persistence ----
+
+    @Test
+    void destinyDataSurvivesRejoinRespawnAndAChangeOfWorld() {
+        play("phantom", "ph_invisibility_unlock");
+        SESSION.run("/destiny xp 77");
+        SESSION.run("key secondary_ability");
+        SESSION.run("rejoin");
+        SESSION.run("/kill Player");
+        SESSION.run("respawn");
+        class_3222 p = SESSION.player();
+        p.method_14251(SESSION.server.method_3847(class_1937.field_25180), 0.5, 64, 0.5, 0, 0);
+        SESSION.run("tick");
+        for (PlayerDestinyData d : List.of(data(p), com.dalnenex.fabric.client.DestinyModFabricClient.clientData)) {
+            assertEquals(CharacterType.PHANTOM, d.getCharacterType());
+            assertEquals(77, d.getXp());
+            assertTrue(d.isSkillUnlocked("ph_invisibility_unlock"));
+            assertTrue(d.getRemainingCooldown("phantom_invisibility", p.method_51469().method_8510()) > 0, "the cooldown too");
+        }
+        assertEquals(14.0f, p.method_6063(), "a Phantom's max health again");
+        assertEquals(class_1937.field_25180, ClientHost.client().field_1687.method_27983());
+    }
 }
