@@ -422,4 +422,55 @@ class CharacterJobsTest {
         assertEquals(14.0f, p.method_6063(), "a Phantom's max health again");
         assertEquals(class_1937.field_25180, ClientHost.client().field_1687.method_27983());
     }
+
+    // ---- 8. config ----
+
+    /** On the open config screen: Ability Tuning, Blazeborn's Fireballs, these inputs, then back. */
+    private static void tuneFireballs(String... inputs) {
+        for (String button : List.of("Ability Tuning", "✎ Manage Ability Values", "Blazeborn", "Primary: Fireballs")) click(button);
+        for (String input : inputs) SESSION.run(input.startsWith("type") ? input : "click " + widget(input));
+        for (int i = 0; i < 3; i++) click("← Back");
+    }
+
+    @Test
+    void theConfigScreenSavesTuningAndCustomSkillsForAnOperatorOnly() throws java.io.IOException {
+        class_3222 p = play("blazeborn", "bz_fireballs_unlock");
+        java.nio.file.Path serverFile = SESSION.server.method_27050(class_5218.field_24188).resolve("serverconfig/destiny.json");
+        java.nio.file.Path clientFile = net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("destiny_client.json");
+        java.nio.file.Files.deleteIfExists(clientFile);
+        SESSION.run("/destiny config");
+        tuneFireballs("type 0 7", " Save Values");
+        click("Skill Tree");
+        click("✎ Manage Custom Skills");
+        click("+ Add New Skill");
+        SESSION.run("type 0 Ember Heart");
+        for (String button : List.of("Movement Speed", "Jump Height", "Attack Damage", "Choose Targets (0)", "[ ] Blazeborn", "Done", " Save Skill", "← Back")) click(button);
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+        String saved = java.nio.file.Files.readString(serverFile);
+        assertTrue(saved.contains("Ember Heart") && saved.contains("blazeborn_fireballs"), saved);
+        assertTrue(java.nio.file.Files.exists(clientFile));
+
+        SESSION.run("look 0 -60");
+        SESSION.run("key primary_ability");
+        assertTrue(has(SESSION.run("key primary_ability"), "6.9s cooldown remaining."), "the tuned 7 s cooldown, a tick later");
+        com.dalnenex.config.CustomSkillEntry ember = DestinyConfig.getServer().customSkills.stream().filter(c -> c.displayName.equals("Ember Heart")).findFirst().orElseThrow();
+        assertEquals(com.dalnenex.config.CustomSkillEffectType.MAX_HEALTH_BOOST, ember.effectType);
+        data(p).unlockSkill(ember.id);
+
+        SESSION.run("/destiny config");
+        tuneFireballs("↺ Reset This Ability");
+        SESSION.setOpLevel(p, 0);
+        assertTrue(has(click("Save"), "You don't have permission to change Destiny server settings."));
+        assertTrue(DestinyConfig.getServer().abilityOverrides.containsKey("blazeborn_fireballs"));
+        SESSION.setOpLevel(p, 4);
+        SESSION.run("/destiny config");
+        tuneFireballs("↺ Reset This Ability");
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+        assertFalse(DestinyConfig.getServer().abilityOverrides.containsKey("blazeborn_fireballs"));
+        assertEquals(16.0f + 2, p.method_6063(), "stats re-applied with the custom skill's heart");
+
+        DestinyConfig.getServer().customSkills.remove(ember);
+        DestinyConfig.saveServer();
+        DestinyEvents.broadcastServerRestrictions(SESSION.server);
+    }
 }
