@@ -473,4 +473,38 @@ class CharacterJobsTest {
         DestinyConfig.saveServer();
         DestinyEvents.broadcastServerRestrictions(SESSION.server);
     }
+
+    // ---- 9. HUD ----
+
+    /** The HUD editor from the config screen's client tab: these buttons, then Save. */
+    private static void editHud(String... buttons) {
+        closeScreens();
+        SESSION.run("/destiny config");
+        click("CLIENT");
+        click("✎ Open HUD Position Editor");
+        for (String button : buttons) click(button);
+        click("Save");
+        closeScreens();
+    }
+
+    @Test
+    void theHudDrawsAbilityStabilityAndXpBarsInTheOrderItsEditorSaves() throws java.io.IOException {
+        play("bugged_fragment", "bf_blink_unlock");
+        editHud("Reset");
+        SESSION.run("/destiny xp 20");
+        SESSION.run("key primary_ability");
+        List<String> hud = SESSION.run("hud");
+        for (String bar : List.of("\"[Z] Glitched Blink\" @5,6", "\"30.0s\" @135,6", "\"Stability\" @5,35", "\"85%\"", "\"Destiny XP\" @5,64", "\"20 / 50\""))
+            assertTrue(has(hud, bar), bar + " in " + hud);
+
+        java.nio.file.Path file = net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("destiny_hud.json");
+        editHud("Primary", "Move Down", "Move Down", "Move Down", "Move Down", "Move Down");
+        try {
+            assertTrue(java.nio.file.Files.readString(file).replaceAll("\\s", "").contains("\"stability\",\"primary\""));
+            hud = SESSION.run("hud");
+            assertTrue(has(hud, "\"Stability\" @5,6") && has(hud, "\"[Z] Glitched Blink\" @5,35"), hud.toString());
+        } finally {
+            editHud("Reset");
+        }
+    }
 }
