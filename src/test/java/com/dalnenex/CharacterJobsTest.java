@@ -93,6 +93,8 @@ class CharacterJobsTest {
         assertFalse(has(click("Begin Your Journey"), "You are now"));
         assertEquals(CharacterType.SEABORN, data(SESSION.player()).getCharacterType());
         SESSION.run("/setblock 4 63 0 minecraft:stone");
+        assertTrue(has(SESSION.run("/destiny set blazeborn"), "The Nether calls to you."));
+        assertEquals(class_1937.field_25180, SESSION.player().method_37908().method_27983(), "a Blazeborn is assigned to the Nether");
     }
 
     // ---- 2. abilities by key ----
@@ -129,6 +131,12 @@ class CharacterJobsTest {
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
+        SESSION.run("/tp 0 70 " + Z);
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5906));
+        play("spiderling");
+        class_1309 target = cowAhead();
+        pressTwice("primary_ability", () -> SESSION.player().method_18798().field_1350 > 0.5);
+        target.method_31472();
         for (String[] c : new String[][] {{"seaborn", "primary_ability"}, {"dragonborn", "primary_ability", "db_dragon_breath_unlock"},
                 {"sculkborn", "primary_ability", "sk_warden_blast_unlock"}, {"spiderling", "secondary_ability", "sp_secondary_unlock"}}) {
             play(c[0], java.util.Arrays.copyOfRange(c, 2, c.length));
