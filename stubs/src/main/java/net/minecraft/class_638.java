@@ -63,6 +63,7 @@ public class class_638 extends class_1937 {
 
     /** Follows the integrated server's overworld time. */
     @Override public long method_8510() { return field_3727.hostServer().method_30002().method_8510(); } // getTime
+    @Override public long hostTimeOfDay() { return field_3727.hostServer().hostTimeOfDay(); }
 
     /** A client world has no server. */
     @Override public net.minecraft.server.MinecraftServer method_8503() { return null; } // getServer
