@@ -1,0 +1,518 @@
+package com.dalnenex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dalnenex.character.CharacterType;
+import com.dalnenex.config.DestinyConfig;
+import com.dalnenex.data.PlayerDestinyData;
+import com.dalnenex.data.PlayerDestinyDataHolder;
+import com.dalnenex.fabric.client.screen.CharacterSelectScreen;
+import com.dalnenex.fabric.events.DestinyEvents;
+import destiny.host.ClientHost;
+import destiny.host.Session;
+import java.util.List;
+import net.minecraft.*;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Characters, abilities, skill trees, ability points, config and HUD, each job from its own start
+ * in the session: a key, a screen, a command or a tick. Client jobs play the session's own player,
+ * which is left as a newcomer at the select screen again.
+ */
+class CharacterJobsTest {
+    private static final Session SESSION = Session.boot();
+    /** Where play() puts the player: away from the spawn, where the other tests' players stand. */
+    private static final int Z = -30;
+
+    private static PlayerDestinyData data(class_3222 p) { return ((PlayerDestinyDataHolder) p).destiny$getData(); }
+
+    private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
+
+    /** The index of the open screen's widget whose message is exactly this. */
+    private static int widget(String message) {
+        List<String> screen = SESSION.run("screen");
+        for (String line : screen) if (line.matches("\\[\\d+] \\w+ \"" + java.util.regex.Pattern.quote(message) + "\".*")) return Integer.parseInt(line.substring(1, line.indexOf(']')));
+        throw new AssertionError("No widget " + message + " in " + screen);
+    }
+
+    private static List<String> click(String message) { return SESSION.run("click " + widget(message)); }
+
+    /** The session player plays this character with these skills, alive and healed in the overworld at 0 64 Z facing +z, no screen open. */
+    private static class_3222 play(String character, String... skills) {
+        if (!SESSION.player().method_5805()) SESSION.run("respawn");
+        SESSION.run("/destiny set " + character);
+        closeScreens();
+        class_3222 p = SESSION.player();
+        for (String skill : skills) data(p).unlockSkill(skill);
+        DestinyEvents.syncToClient(p);
+        p.method_14251(SESSION.server.method_30002(), 0.5, 64, Z + 0.5, 0, 0);
+        p.method_18800(0, 0, 0);
+        p.field_6017 = 0;
+        p.method_6033(p.method_6063());
+        p.method_31548().method_5448();
+        p.method_31548().field_7545 = 0;
+        SESSION.run("tick 2");
+        return p;
+    }
+
+    private static void closeScreens() {
+        for (int i = 0; i < 3 && ClientHost.client().field_1755 != null; i++) SESSION.run("esc");
+    }
+
+    /** The session player as a new player: no character, back at the overworld spawn, the select screen open. */
+    private static void newcomer() {
+        if (!SESSION.player().method_5805()) SESSION.run("respawn");
+        data(SESSION.player()).reset();
+        SESSION.player().method_14251(SESSION.server.method_30002(), 0.5, 64, 0.5, 0, 0);
+        SESSION.run("rejoin");
+    }
+
+    @AfterAll
+    static void leaveANewcomer() { newcomer(); }
+
+    // ---- 1. first join ----
+
+    @Test
+    void aNewcomerPicksFromTheSelectScreenWithoutDisabledOnesAndASecondPickIsRefused() {
+        DestinyConfig.getServer().disabledCharacters.add("skyrider");
+        newcomer();
+        DestinyConfig.getServer().disabledCharacters.remove("skyrider");
+        assertFalse(has(SESSION.run("screen"), "\"Skyrider\""));
+        SESSION.run("/setblock 4 63 0 minecraft:water");
+        click("Seaborn");
+        assertTrue(has(click("Begin Your Journey"), "You are now a §6Seaborn§r!"));
+        class_3222 p = SESSION.player();
+        assertEquals(new class_2338(4, 63, 0), p.method_24515(), "assigned to the water");
+        assertEquals(new class_2338(4, 63, 0), p.method_26280());
+        assertEquals(20.0f, p.method_6063());
+
+        ClientHost.client().execute(() -> ClientHost.client().method_1507(new CharacterSelectScreen()));
+        SESSION.run("tick");
+        click("Void Spawn");
+        assertFalse(has(click("Begin Your Journey"), "You are now"));
+        assertEquals(CharacterType.SEABORN, data(SESSION.player()).getCharacterType());
+        SESSION.run("/setblock 4 63 0 minecraft:stone");
+        assertTrue(has(SESSION.run("/destiny set blazeborn"), "The Nether calls to you."));
+        assertEquals(class_1937.field_25180, SESSION.player().method_37908().method_27983(), "a Blazeborn is assigned to the Nether");
+    }
+
+    // ---- 2. abilities by key ----
+
+    /** A cow four blocks ahead of the player play() placed. */
+    private static class_1309 cowAhead() {
+        SESSION.run("/summon minecraft:cow");
+        List<class_1297> all = SESSION.player().method_51469().hostEntities();
+        class_1309 cow = (class_1309) all.get(all.size() - 1);
+        cow.method_5808(0.5, 64, Z + 4.5, 0, 0);
+        return cow;
+    }
+
+    /** Presses the key: the effect shows, and a second press in the cooldown answers how long is left. */
+    private static void pressTwice(String key, java.util.function.BooleanSupplier effect) {
+        SESSION.run("key " + key);
+        assertTrue(effect.getAsBoolean(), key + " had no effect");
+        List<String> again = SESSION.run("key " + key);
+        assertTrue(again.stream().anyMatch(l -> l.matches("\\[action bar Player] \\d+\\.\\ds cooldown remaining\\.")), again.toString());
+    }
+
+    @Test
+    void eachCharactersKeysActAndASecondPressAnswersTheCooldown() {
+        play("voidspawn");
+        pressTwice("primary_ability", () -> SESSION.player().method_23321() > Z + 3);
+        play("bugged_fragment", "bf_blink_unlock");
+        pressTwice("primary_ability", () -> SESSION.player().method_23321() > Z + 3);
+        play("skyrider", "sr_launch_ability");
+        pressTwice("secondary_ability", () -> SESSION.player().method_18798().field_1351 > 1);
+        play("dragonborn", "db_primal_strength_unlock");
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5910));
+        play("phantom", "ph_invisibility_unlock");
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5905));
+        play("blazeborn", "bz_fireballs_unlock");
+        SESSION.run("look 0 -60");
+        pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
+        SESSION.run("/tp 0 70 " + Z);
+        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5906));
+        play("spiderling");
+        class_1309 target = cowAhead();
+        pressTwice("primary_ability", () -> SESSION.player().method_18798().field_1350 > 0.5);
+        target.method_31472();
+        for (String[] c : new String[][] {{"seaborn", "primary_ability"}, {"dragonborn", "primary_ability", "db_dragon_breath_unlock"},
+                {"sculkborn", "primary_ability", "sk_warden_blast_unlock"}, {"spiderling", "secondary_ability", "sp_secondary_unlock"}}) {
+            play(c[0], java.util.Arrays.copyOfRange(c, 2, c.length));
+            class_1309 cow = cowAhead();
+            // Water Jet, Dragon Breath and Warden Blast hurt it, Web Trap slows it.
+            pressTwice(c[1], () -> cow.method_6032() < cow.method_6063() || cow.method_6059(class_1294.field_5909));
+            cow.method_31472();
+        }
+        play("human");
+        assertEquals(List.of(), SESSION.run("key primary_ability"));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Secondary ability is not yet unlocked."));
+    }
+
+    @Test
+    void aDoubleJumpGlidesForSkyriderFireworksAndTheDragonbornLandingSlam() {
+        class_3222 p = play("skyrider");
+        SESSION.run("/tp 0 90 " + Z);
+        SESSION.run("key jump");
+        SESSION.run("key jump");
+        assertTrue(p.method_6128(), "gliding");
+        pressTwice("primary_ability", () -> p.method_18798().field_1350 > 0.5);
+
+        class_3222 d = play("dragonborn", "db_can_fly", "db_elytral_slam");
+        SESSION.run("/tp 0 80 " + Z);
+        SESSION.run("look 0 60");
+        SESSION.run("key jump");
+        SESSION.run("key jump");
+        assertTrue(d.method_6128(), "gliding");
+        for (int i = 0; i < 100 && !d.method_24828(); i++) SESSION.run("tick");
+        assertTrue(data(d).isAbilityOnCooldown("dragonborn_elytral_slam", d.method_51469().method_8510()), "slammed");
+        assertEquals(d.method_6063(), d.method_6032(), "no fall damage");
+        assertTrue(d.method_51469().hostEntities().stream().anyMatch(e -> e instanceof class_1295));
+        SESSION.run("look 0 0");
+    }
+
+    @Test
+    void cOpensTheVoidspawnWaypointsThatSaveAndTravel() {
+        class_3222 p = play("voidspawn", "vs_waypoint_unlock");
+        SESSION.run("key tertiary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen WaypointScreen"));
+        click("Save Here");
+        assertNotNull(data(p).getWaypoint(0));
+        SESSION.run("esc");
+        SESSION.run("/tp 9 64 9");
+        SESSION.run("key tertiary_ability");
+        click("Travel");
+        assertEquals(new class_2338(0, 64, Z), p.method_24515());
+    }
+
+    @Test
+    void theShulklingSubspaceInventoryKeepsItsItemsAcrossCloseAndReopen() {
+        class_3222 p = play("shulkling", "sh_subspace_unlock");
+        SESSION.run("key primary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen SubspaceInventoryScreen"));
+        p.field_7512.method_7611(0).method_7673(new class_1799(class_1802.field_8371));
+        SESSION.run("esc");
+        assertFalse(p.field_7512 instanceof com.dalnenex.fabric.screen.SubspaceInventoryScreenHandler);
+        SESSION.run("key primary_ability");
+        assertTrue(p.field_7512.method_7611(0).method_7677().method_31574(class_1802.field_8371));
+        SESSION.run("esc");
+    }
+
+    @Test
+    void sculkbornKeysSummonCommandSpreadAndBankXp() {
+        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing");
+        assertTrue(has(SESSION.run("key tertiary_ability"), "Summoned 2 sculk defenders."));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Catalyst fed"));
+        SESSION.run("key mimic_slot");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen SculkArmyCommandScreen"));
+        assertTrue(has(click("Follow"), "Army action affected "));
+        class_1303.method_31493(p.method_51469(), p.method_19538().method_1031(0, 0, 4), 10);
+        SESSION.run("tick 40");
+        assertTrue(data(p).getSculkXpCharge() > 0, "banked xp");
+        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
+        com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
+    }
+
+    @Test
+    void buggedFragmentMimicsAPickedAbilityIntoItsSlotAndPhases() {
+        class_3222 p = play("bugged_fragment", "bf_mimic_stability_1", "bf_full_control_stability", "bf_phase_unlock");
+        SESSION.run("key tertiary_ability");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen MimicPickerScreen"));
+        assertTrue(has(click("Launch"), "Mimicked Launch"));
+        assertEquals("ability:skyrider_launch", data(p).getMimickedCharacterId());
+        assertTrue(p.method_18798().field_1351 > 1, "launched");
+        assertTrue(has(SESSION.run("key mimic_slot"), "Launch is still on cooldown."));
+        assertTrue(has(SESSION.run("key secondary_ability"), "Glitched Phase"));
+    }
+
+    // ---- 3. passives on tick ----
+
+    @Test
+    void passivesActOnTheServerTick() {
+        class_3222 p = play("voidspawn");
+        SESSION.run("/setblock 0 64 " + Z + " minecraft:water");
+        SESSION.run("tick 20");
+        assertTrue(p.method_6032() < p.method_6063(), "water hurts a Voidspawn");
+        p = play("blazeborn");
+        SESSION.run("tick 20");
+        assertTrue(p.method_6059(class_1294.field_5918), "fire resistance");
+        assertTrue(p.method_6032() < p.method_6063(), "water hurts a Blazeborn");
+        SESSION.run("/setblock 0 64 " + Z + " minecraft:air");
+
+        p = play("seaborn");
+        SESSION.run("tick 20");
+        assertTrue(p.method_5669() < p.method_5748(), "air drains on land");
+        p = play("spiderling");
+        SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:stone");
+        SESSION.run("tick 10");
+        assertTrue(p.method_23318() > 64.5, "climbs the wall it faces");
+        SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:air");
+        p = play("phantom", "ph_invisibility_unlock");
+        SESSION.run("/time set 14000");
+        SESSION.run("tick 20");
+        SESSION.run("/time set 0");
+        assertTrue(p.method_6059(class_1294.field_5905), "invisible at night");
+        p = play("shulkling");
+        SESSION.run("tick 20");
+        assertEquals(8, p.method_6096(), "shulkling armor");
+
+        p = play("bugged_fragment");
+        data(p).setStability(0);
+        List<String> glitches = SESSION.run("tick 1200");
+        assertEquals(24.0f, data(p).getStability(), 0.01f, "recovers 0.4 a second");
+        assertTrue(glitches.stream().anyMatch(l -> l.contains("Glitch") || l.contains("distortion")), glitches.toString());
+
+        com.dalnenex.config.CustomSkillEntry custom = new com.dalnenex.config.CustomSkillEntry();
+        custom.effectType = com.dalnenex.config.CustomSkillEffectType.NIGHT_VISION;
+        custom.targetCharacterIds.add("voidspawn");
+        DestinyConfig.getServer().customSkills.add(custom);
+        p = play("voidspawn", custom.id);
+        SESSION.run("tick 20");
+        DestinyConfig.getServer().customSkills.remove(custom);
+        assertTrue(p.method_6059(class_1294.field_5925), "a custom skill's effect");
+    }
+
+    // ---- 4. mixin-driven skills ----
+
+    /** The player play() placed, moved to the same spot in the End. */
+    private static class_3222 inTheEnd(class_3222 p) {
+        p.method_14251(SESSION.server.method_3847(class_1937.field_25181), 0.5, 64, Z + 0.5, 0, 0);
+        SESSION.run("tick 2");
+        return p;
+    }
+
+    @Test
+    void skillsReachFoodHungerChorusFruitSnowballsAndAdvancementsThroughTheMixins() {
+        class_3222 p = play("skyrider", "sr_better_diet");
+        p.method_7344().method_7580(10);
+        SESSION.run("/give Player minecraft:beef");
+        SESSION.run("use");
+        SESSION.run("tick 40");
+        assertEquals(10 + 3 + 2, p.method_7344().method_7586(), "raw beef gives half again");
+
+        p = inTheEnd(play("shulkling", "sh_less_hunger"));
+        class_1309 cow = cowAhead();
+        p.method_7344().method_35218(0);
+        SESSION.run("attack @e[type=minecraft:cow]");
+        cow.method_31472();
+        assertEquals(0.07f, p.method_7344().method_35219(), 0.001f, "Efficient Metabolism: 70% of an attack's exhaustion");
+        p = inTheEnd(play("shulkling", "sh_aimed_chorus"));
+        SESSION.run("/give Player minecraft:chorus_fruit");
+        SESSION.run("use");
+        SESSION.run("tick 40");
+        assertEquals(Z + 8.5, p.method_23321(), 0.01, "the chorus fruit goes 8 blocks where it is aimed");
+
+        p = play("blazeborn");
+        SESSION.run("/summon minecraft:snowball");
+        assertEquals(p.method_6063() - 2, p.method_6032(), "a snowball hurts a Blazeborn");
+        p = play("voidspawn");
+        assertTrue(has(SESSION.run("/advancement grant Player only minecraft:story/mine_stone"), "+1 Ability Points"));
+        assertEquals(1, data(p).getXp());
+    }
+
+    @Test
+    void aPhasingPhantomWalksThroughWallsWithoutSuffocating() {
+        class_3222 p = play("phantom");
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("/setblock 0 65 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("key primary_ability");
+        for (int i = 0; i < 4; i++) {
+            p.method_18800(0, 0, 0.4);
+            SESSION.run("tick 3");
+        }
+        assertTrue(p.method_23321() > Z + 3, "through the wall");
+        SESSION.run("/tp 0 64 " + (Z + 2));
+        SESSION.run("tick 20");
+        assertEquals(p.method_6063(), p.method_6032(), "no suffocation while phasing");
+        SESSION.run("tick 200");
+        assertTrue(p.method_6032() < p.method_6063(), "suffocates once the phase ended");
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:air");
+        SESSION.run("/setblock 0 65 " + (Z + 2) + " minecraft:air");
+    }
+
+    // ---- 5. ability points ----
+
+    @Test
+    void abilityPointsComeFromTheCommandMobKillsAndOres() {
+        class_3222 p = play("voidspawn");
+        assertTrue(has(SESSION.run("/destiny xp 10"), "Total: §e10"));
+        class_1309 cow = cowAhead();
+        List<String> hits = new java.util.ArrayList<>();
+        for (int i = 0; i < 10 && cow.method_5805(); i++) {
+            hits.addAll(SESSION.run("attack @e[type=minecraft:cow]"));
+            SESSION.run("tick 10");
+        }
+        assertTrue(hits.contains("[action bar Player] §e+1 Ability Points"), hits.toString());
+        SESSION.run("/setblock 0 64 " + (Z + 2) + " minecraft:diamond_ore");
+        assertTrue(has(SESSION.run("break 0 64 " + (Z + 2)), "§e+5 Ability Points"));
+        assertTrue(SESSION.player().method_51469().method_8320(new class_2338(0, 64, Z + 2)).method_26215());
+        assertTrue(has(SESSION.run("/destiny stats"), "XP: §f16"));
+    }
+
+    // ---- 6. skill trees ----
+
+    /** K, then the skill tree screen's unlock button; returns what it printed. */
+    private static List<String> unlockOnK() {
+        SESSION.run("key skill_tree");
+        List<String> out = SESSION.run("click " + (SESSION.run("screen").stream().filter(l -> l.contains("Unlock")).findFirst().orElseThrow().charAt(1) - '0'));
+        if (ClientHost.client().field_1755 instanceof class_410) out = click("Yes");
+        SESSION.run("esc");
+        return out;
+    }
+
+    @Test
+    void theBranchingTreeGoesFoundationThenOneChosenPathThenCustomSkills() {
+        com.dalnenex.config.CustomSkillEntry custom = new com.dalnenex.config.CustomSkillEntry();
+        custom.displayName = "Extra Edge";
+        custom.targetCharacterIds.add("voidspawn");
+        DestinyConfig.getServer().customSkills.add(custom);
+        DestinyEvents.broadcastServerRestrictions(SESSION.server);
+        class_3222 p = play("voidspawn");
+        SESSION.run("/destiny xp 5000");
+        for (String name : List.of("Strength", "Vitality", "Swiftness", "Leaping", "Resistance")) assertTrue(has(unlockOnK(), "Skill unlocked: " + name));
+        assertEquals(24.0f, p.method_6063(), "Vitality adds two hearts");
+        assertTrue(has(unlockOnK(), "Skill unlocked: Rift 1"), "the first Riftwalker node, after the path is confirmed");
+        assertEquals("voidspawn:riftwalker", data(p).getChosenBranch());
+        ClientHost.client().execute(() -> net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.send(new com.dalnenex.network.DestinyPackets.UnlockBranchSkillPayload("vs_escape_25")));
+        assertTrue(has(SESSION.run("tick 2"), "Cannot unlock this skill"), "one path only");
+        for (int i = 1; i < 8; i++) unlockOnK();
+        assertTrue(data(p).isSkillUnlocked("vs_waypoint_unlock"), "the path's last node");
+        assertTrue(has(unlockOnK(), "Skill unlocked: Extra Edge"), "custom skills after the path");
+        DestinyConfig.getServer().customSkills.remove(custom);
+        // 5 foundation nodes at 50, path nodes at 100 + 20 per place, the custom skill at its cost
+        assertEquals(5000 - 5 * 50 - (8 * 100 + 20 * 28) - custom.cost, data(p).getXp());
+    }
+
+    /** Flips Branching Skill Tree on the config screen's Skill Tree tab and saves. */
+    private static void toggleBranchingOnTheConfigScreen() {
+        closeScreens();
+        SESSION.run("/destiny config");
+        click("Skill Tree");
+        click(DestinyConfig.getServer().useBranchingSkillTree ? "● ON" : "● OFF");
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+    }
+
+    @Test
+    void withTheBranchingTreeOffKUnlocksTheLinearTreeInOrder() {
+        toggleBranchingOnTheConfigScreen();
+        try {
+            assertFalse(DestinyConfig.getServer().useBranchingSkillTree);
+            class_3222 p = play("voidspawn");
+            SESSION.run("/destiny xp 60");
+            assertTrue(has(unlockOnK(), "Skill unlocked: Strength §7(Level 1)"));
+            assertEquals(10, data(p).getXp());
+        } finally {
+            toggleBranchingOnTheConfigScreen();
+        }
+        assertTrue(DestinyConfig.getServer().useBranchingSkillTree);
+    }
+
+    // ---- 7. persistence ----
+
+    @Test
+    void destinyDataSurvivesRejoinRespawnAndAChangeOfWorld() {
+        play("phantom", "ph_invisibility_unlock");
+        SESSION.run("/destiny xp 77");
+        SESSION.run("key secondary_ability");
+        SESSION.run("rejoin");
+        SESSION.run("/kill Player");
+        SESSION.run("respawn");
+        class_3222 p = SESSION.player();
+        p.method_14251(SESSION.server.method_3847(class_1937.field_25180), 0.5, 64, 0.5, 0, 0);
+        SESSION.run("tick");
+        for (PlayerDestinyData d : List.of(data(p), com.dalnenex.fabric.client.DestinyModFabricClient.clientData)) {
+            assertEquals(CharacterType.PHANTOM, d.getCharacterType());
+            assertEquals(77, d.getXp());
+            assertTrue(d.isSkillUnlocked("ph_invisibility_unlock"));
+            assertTrue(d.getRemainingCooldown("phantom_invisibility", p.method_51469().method_8510()) > 0, "the cooldown too");
+        }
+        assertEquals(14.0f, p.method_6063(), "a Phantom's max health again");
+        assertEquals(class_1937.field_25180, ClientHost.client().field_1687.method_27983());
+    }
+
+    // ---- 8. config ----
+
+    /** On the open config screen: Ability Tuning, Blazeborn's Fireballs, these inputs, then back. */
+    private static void tuneFireballs(String... inputs) {
+        for (String button : List.of("Ability Tuning", "✎ Manage Ability Values", "Blazeborn", "Primary: Fireballs")) click(button);
+        for (String input : inputs) SESSION.run(input.startsWith("type") ? input : "click " + widget(input));
+        for (int i = 0; i < 3; i++) click("← Back");
+    }
+
+    @Test
+    void theConfigScreenSavesTuningAndCustomSkillsForAnOperatorOnly() throws java.io.IOException {
+        class_3222 p = play("blazeborn", "bz_fireballs_unlock");
+        java.nio.file.Path serverFile = SESSION.server.method_27050(class_5218.field_24188).resolve("serverconfig/destiny.json");
+        java.nio.file.Path clientFile = net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("destiny_client.json");
+        java.nio.file.Files.deleteIfExists(clientFile);
+        SESSION.run("/destiny config");
+        tuneFireballs("type 0 7", " Save Values");
+        click("Skill Tree");
+        click("✎ Manage Custom Skills");
+        click("+ Add New Skill");
+        SESSION.run("type 0 Ember Heart");
+        for (String button : List.of("Movement Speed", "Jump Height", "Attack Damage", "Choose Targets (0)", "[ ] Blazeborn", "Done", " Save Skill", "← Back")) click(button);
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+        String saved = java.nio.file.Files.readString(serverFile);
+        assertTrue(saved.contains("Ember Heart") && saved.contains("blazeborn_fireballs"), saved);
+        assertTrue(java.nio.file.Files.exists(clientFile));
+
+        SESSION.run("look 0 -60");
+        SESSION.run("key primary_ability");
+        assertTrue(has(SESSION.run("key primary_ability"), "6.9s cooldown remaining."), "the tuned 7 s cooldown, a tick later");
+        com.dalnenex.config.CustomSkillEntry ember = DestinyConfig.getServer().customSkills.stream().filter(c -> c.displayName.equals("Ember Heart")).findFirst().orElseThrow();
+        assertEquals(com.dalnenex.config.CustomSkillEffectType.MAX_HEALTH_BOOST, ember.effectType);
+        data(p).unlockSkill(ember.id);
+
+        SESSION.run("/destiny config");
+        tuneFireballs("↺ Reset This Ability");
+        SESSION.setOpLevel(p, 0);
+        assertTrue(has(click("Save"), "You don't have permission to change Destiny server settings."));
+        assertTrue(DestinyConfig.getServer().abilityOverrides.containsKey("blazeborn_fireballs"));
+        SESSION.setOpLevel(p, 4);
+        SESSION.run("/destiny config");
+        tuneFireballs("↺ Reset This Ability");
+        assertTrue(has(click("Save"), "Destiny server settings saved."));
+        assertFalse(DestinyConfig.getServer().abilityOverrides.containsKey("blazeborn_fireballs"));
+        assertEquals(16.0f + 2, p.method_6063(), "stats re-applied with the custom skill's heart");
+
+        DestinyConfig.getServer().customSkills.remove(ember);
+        DestinyConfig.saveServer();
+        DestinyEvents.broadcastServerRestrictions(SESSION.server);
+    }
+
+    // ---- 9. HUD ----
+
+    /** The HUD editor from the config screen's client tab: these buttons, then Save. */
+    private static void editHud(String... buttons) {
+        closeScreens();
+        SESSION.run("/destiny config");
+        click("CLIENT");
+        click("✎ Open HUD Position Editor");
+        for (String button : buttons) click(button);
+        click("Save");
+        closeScreens();
+    }
+
+    @Test
+    void theHudDrawsAbilityStabilityAndXpBarsInTheOrderItsEditorSaves() throws java.io.IOException {
+        play("bugged_fragment", "bf_blink_unlock");
+        editHud("Reset");
+        SESSION.run("/destiny xp 20");
+        SESSION.run("key primary_ability");
+        List<String> hud = SESSION.run("hud");
+        for (String bar : List.of("\"[Z] Glitched Blink\" @5,6", "\"30.0s\" @135,6", "\"Stability\" @5,35", "\"85%\"", "\"Destiny XP\" @5,64", "\"20 / 50\""))
+            assertTrue(has(hud, bar), bar + " in " + hud);
+
+        java.nio.file.Path file = net.fabricmc.loader.api.FabricLoader.getInstance().getConfigDir().resolve("destiny_hud.json");
+        editHud("Primary", "Move Down", "Move Down", "Move Down", "Move Down", "Move Down");
+        try {
+            assertTrue(java.nio.file.Files.readString(file).replaceAll("\\s", "").contains("\"stability\",\"primary\""));
+            hud = SESSION.run("hud");
+            assertTrue(has(hud, "\"Stability\" @5,6") && has(hud, "\"[Z] Glitched Blink\" @5,35"), hud.toString());
+        } finally {
+            editHud("Reset");
+        }
+    }
+}
