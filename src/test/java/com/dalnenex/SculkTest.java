@@ -432,6 +432,13 @@ class SculkTest {
             SESSION.run("key jump");
             SESSION.run("tick 3");
             assertTrue(dragon.method_23318() > 65 && dragon.isFlying(), "dragon at " + dragon.method_19538()); // jump lifts off
+            double y = dragon.method_23318();
+            SESSION.run("key jump");
+            SESSION.run("key jump");
+            assertTrue(dragon.method_23318() > y + 0.5, "climbed from " + y + " to " + dragon.method_23318()); // jump climbs
+            y = dragon.method_23318();
+            for (int i = 0; i < 6; i++) SESSION.run("key dragon_descend");
+            assertTrue(dragon.method_23318() < y - 0.5, "sank from " + y + " to " + dragon.method_23318()); // N sinks
 
             assertTrue(has(SESSION.run("key primary_ability"), "Dragon Breath"));
             assertTrue(has(SESSION.run("key secondary_ability"), "Lingering Breath"));

@@ -369,7 +369,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public void method_5803(boolean silent) { this.silent = silent; } // setSilent
     public boolean method_7325() { return false; } // isSpectator
     public boolean method_5753() { return type.method_19946(); } // isFireImmune
-    public boolean method_5787() { return !world.field_9236; } // isLogicalSideForUpdatingMovement
+    /** A vehicle a player steers moves on that player's client; anything else moves on the server. */
+    public boolean method_5787() { // isLogicalSideForUpdatingMovement
+        return method_5642() instanceof class_1657 player ? player.method_7340() : method_6034();
+    }
     public boolean method_6034() { return !world.field_9236; } // canMoveVoluntarily
 
     public boolean method_5679(class_1282 source) { // isInvulnerableTo

@@ -39,8 +39,16 @@ public class class_638 extends class_1937 {
                 return made;
             });
             if (copy == null) continue;
-            copy.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
-            copy.method_18799(entity.method_18798());
+            // A vehicle this client's player steers moves here and its move goes to the server
+            // (the vehicle-move packet); the client player sits on the copy while it does.
+            boolean driven = self != null && entity.method_5642() == self;
+            class_310 client = class_310.method_1551();
+            if (driven && client.field_1724 != null && !copy.method_5685().contains(client.field_1724)) client.field_1724.method_5873(copy, true);
+            if (!driven) {
+                if (client.field_1724 != null && copy.method_5685().contains(client.field_1724)) client.field_1724.method_5848();
+                copy.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
+                copy.method_18799(entity.method_18798());
+            }
             copy.field_6012 = entity.field_6012;
             copy.method_5841().hostCopyFrom(entity.method_5841());
             if (copy instanceof class_1309 living && entity instanceof class_1309 source) {
@@ -49,6 +57,11 @@ public class class_638 extends class_1937 {
                 living.field_6213 = source.field_6213;
             }
             copy.hostTick();
+            if (driven) {
+                entity.method_5808(copy.method_23317(), copy.method_23318(), copy.method_23321(), copy.method_36454(), copy.method_36455());
+                entity.method_18799(copy.method_18798());
+                entity.method_24830(copy.method_24828());
+            }
         }
         copies.keySet().retainAll(seen);
     }

@@ -31,6 +31,8 @@ public class class_746 extends class_1657 {
         field_6012 = server.field_6012;
     }
 
+    @Override public boolean method_7340() { return true; } // isMainPlayer
+
     // ---- state read from the server player ----
     @Override public class_1297 method_5854() { class_3222 s = hostServerPlayer(); return s != null ? s.method_5854() : super.method_5854(); } // getVehicle
     @Override public boolean method_5765() { class_3222 s = hostServerPlayer(); return s != null ? s.method_5765() : super.method_5765(); } // hasVehicle
