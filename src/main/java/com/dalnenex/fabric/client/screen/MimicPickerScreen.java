@@ -1,7 +1,6 @@
 package com.dalnenex.fabric.client.screen;
 
 import com.dalnenex.ability.characters.MimicAbility;
-import com.dalnenex.character.CharacterType;
 import com.dalnenex.network.DestinyPackets;
 
 import java.util.ArrayList;
