@@ -57,6 +57,20 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
         return o == null || leftOwner || entity != o && entity.method_5854() != o && o.method_5854() != entity;
     }
 
+    /** Server side: collides with the first thing in the way, then moves by the velocity; false when the hit removed it. */
+    protected boolean hostFlyStep() {
+        if (!method_37908().field_9236) {
+            class_239 hit = hostFindHit();
+            if (hit.method_17783() != class_239.class_240.field_1333) {
+                method_7488(hit);
+                if (method_31481()) return false;
+            }
+        }
+        class_243 v = method_18798();
+        method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
+        return true;
+    }
+
     /** The first thing hit between the current position and the next one: a block, or the nearest entity. */
     protected class_239 hostFindHit() {
         class_243 from = method_19538();

@@ -25,15 +25,8 @@ public class class_1677 extends class_1676 {
             method_31472();
             return;
         }
-        if (!method_37908().field_9236) {
-            class_239 hit = hostFindHit();
-            if (hit.method_17783() != class_239.class_240.field_1333) {
-                method_7488(hit);
-                if (method_31481()) return;
-            }
-        }
+        if (!hostFlyStep()) return;
         class_243 v = method_18798();
-        method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
         class_243 accelerated = v.method_1027() > 1.0E-7 ? v.method_1019(v.method_1029().method_1021(accelerationPower)) : v;
         method_18799(accelerated.method_1021(method_5799() ? 0.8 : 0.95));
     }

@@ -30,15 +30,8 @@ public abstract class class_3857 extends class_1676 {
     public void method_5773() { // tick
         super.method_5773();
         if (method_31481()) return;
-        if (!method_37908().field_9236) {
-            class_239 hit = hostFindHit();
-            if (hit.method_17783() != class_239.class_240.field_1333) {
-                method_7488(hit);
-                if (method_31481()) return;
-            }
-        }
+        if (!hostFlyStep()) return;
         class_243 v = method_18798();
-        method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
         method_18799(v.method_1021(method_5799() ? 0.8 : 0.99));
         method_56990();
     }

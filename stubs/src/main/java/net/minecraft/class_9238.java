@@ -20,15 +20,7 @@ public class class_9238 extends class_1676 {
             method_31472();
             return;
         }
-        if (!method_37908().field_9236) {
-            class_239 hit = hostFindHit();
-            if (hit.method_17783() != class_239.class_240.field_1333) {
-                method_7488(hit);
-                if (method_31481()) return;
-            }
-        }
-        class_243 v = method_18798();
-        method_5814(method_23317() + v.field_1352, method_23318() + v.field_1351, method_23321() + v.field_1350);
+        hostFlyStep();
     }
 
     @Override
