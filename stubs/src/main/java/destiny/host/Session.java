@@ -162,12 +162,10 @@ public final class Session {
 
     /** Acts on the entities a selector names: the player's melee attack, or using the held item on them (right-click). */
     private void onEntities(String selector, java.util.function.Consumer<class_1297> act) {
-        for (class_3218 world : server.method_3738()) {
-            for (class_1297 e : List.copyOf(world.hostEntities())) {
-                boolean named = selector.startsWith("@e[type=") ? String.valueOf(class_1299.method_5890(e.method_5864())).equals(selector.substring(8, selector.length() - 1))
-                        : e instanceof class_3222 p && p.method_7334().getName().equals(selector);
-                if (named && e != player) act.accept(e);
-            }
+        try {
+            for (class_1297 e : class_2186.hostSelect(sourceOf(player), selector)) if (e != player) act.accept(e);
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            print(e.getMessage());
         }
     }
 

@@ -34,7 +34,7 @@ public class class_2186 implements ArgumentType<String> {
     }
 
     public static class_3222 method_9315(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException { // getPlayer
-        List<class_1297> found = select(ctx.getSource(), ctx.getArgument(name, String.class));
+        List<class_1297> found = hostSelect(ctx.getSource(), ctx.getArgument(name, String.class));
         found.removeIf(e -> !(e instanceof class_3222));
         if (found.isEmpty()) throw new CommandSyntaxException("No player was found");
         if (found.size() > 1) throw new CommandSyntaxException("Only one player is allowed, but the provided selector allows more than one");
@@ -42,12 +42,13 @@ public class class_2186 implements ArgumentType<String> {
     }
 
     public static Collection<class_1297> method_9317(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException { // getEntities
-        List<class_1297> found = select(ctx.getSource(), ctx.getArgument(name, String.class));
+        List<class_1297> found = hostSelect(ctx.getSource(), ctx.getArgument(name, String.class));
         if (found.isEmpty()) throw new CommandSyntaxException("No entity was found");
         return found;
     }
 
-    private static List<class_1297> select(class_2168 source, String selector) throws CommandSyntaxException {
+    /** Host: the entities a selector names for this source (the console's attack and use read them too). */
+    public static List<class_1297> hostSelect(class_2168 source, String selector) throws CommandSyntaxException {
         List<class_1297> out = new ArrayList<>();
         List<class_3222> players = source.method_9211().method_3760().method_14571();
         if (selector.equals("@s")) {
