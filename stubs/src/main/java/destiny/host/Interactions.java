@@ -71,9 +71,8 @@ public final class Interactions {
         class_9694 input = class_9694.method_59986(3, 3, taken);
         class_3218 world = player.method_51469();
         for (class_8786<?> entry : world.method_8503().method_3772().method_8126()) {
-            if (!(entry.comp_1933() instanceof class_1860<?> any)) continue;
-            @SuppressWarnings("unchecked") class_1860<class_9694> recipe = (class_1860<class_9694>) any;
-            if (!recipe.method_8113(3, 3) || !matchesInput(recipe, input, world)) continue;
+            if (!(entry.comp_1933() instanceof class_3955 recipe)) continue;
+            if (!recipe.method_8113(3, 3) || !recipe.method_8115(input, world)) continue;
             class_1799 result = recipe.method_8116(input, world.method_30349());
             class_2371<class_1799> remainders = recipe.method_8111(input);
             for (class_1799 stack : grid) if (!stack.method_7960()) stack.method_7934(1);
@@ -84,14 +83,6 @@ public final class Interactions {
             return "Crafted " + made + " (" + entry.comp_1932() + ")";
         }
         return "No recipe matches";
-    }
-
-    private static boolean matchesInput(class_1860<class_9694> recipe, class_9694 input, class_1937 world) {
-        try {
-            return recipe.method_8115(input, world);
-        } catch (ClassCastException e) {
-            return false; // a recipe for another kind of input
-        }
     }
 
     private static int countTaken(List<class_1799> grid, class_1799 stack) {
