@@ -217,6 +217,10 @@ class CharacterJobsTest {
     @Test
     void buggedFragmentMimicsAPickedAbilityIntoItsSlotAndPhases() {
         class_3222 p = play("bugged_fragment", "bf_mimic_stability_1", "bf_full_control_stability", "bf_phase_unlock");
+        for (String input : List.of("join Mimicked", "/op Mimicked", "as Mimicked /tp 0 64 " + (Z + 10), "as Mimicked /destiny set voidspawn", "key tertiary_ability")) SESSION.run(input);
+        assertTrue(has(SESSION.run("screen"), "\"Mimicked (Void Spawn)\""), "a nearby player with a character is offered");
+        SESSION.run("esc");
+        SESSION.run("as Mimicked /tp 0 64 0");
         SESSION.run("key tertiary_ability");
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen MimicPickerScreen"));
         assertTrue(has(click("Launch"), "Mimicked Launch"));

@@ -228,11 +228,11 @@ class ItemsTest {
         class_3222 victim = SESSION.join("ShieldBearer", 0);
         class_3222 reaper = SESSION.join("Reaper", 0);
         victim.method_6122(class_1268.field_5810, new class_1799(class_1802.field_8255));
-        victim.method_5998(class_1268.field_5810).method_7913(victim.method_51469(), victim, class_1268.field_5810);
+        SESSION.run("as ShieldBearer use");
         SESSION.tick(5);
         assertTrue(victim.method_6039());
         reaper.method_6122(MAIN, new class_1799(DestinyItems.GRIM_REAPER_SCYTHE));
-        reaper.method_7324(victim);
+        SESSION.run("as Reaper attack ShieldBearer");
         assertFalse(victim.method_6039());
     }
 

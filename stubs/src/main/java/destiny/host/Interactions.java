@@ -11,18 +11,18 @@ import net.minecraft.*;
 public final class Interactions {
     private Interactions() {}
 
-    /** Uses the main-hand item in the air: UseItemCallback first, then the item's own use. */
+    /** Uses the held items in the air, the main hand, then the off hand until one is accepted: for each, UseItemCallback first, then the item's own use. */
     public static class_1269 useItem(class_3222 player) {
-        class_1268 hand = class_1268.field_5808;
         class_3218 world = player.method_51469();
-        class_1271<class_1799> result = UseItemCallback.EVENT.invoker().interact(player, world, hand);
-        if (result.method_5467() == class_1269.field_5811) {
+        for (class_1268 hand : class_1268.values()) {
             class_1799 stack = player.method_5998(hand);
-            if (stack.method_7960()) return class_1269.field_5811;
-            result = stack.method_7913(world, player, hand);
+            if (stack.method_7960()) continue;
+            class_1271<class_1799> result = UseItemCallback.EVENT.invoker().interact(player, world, hand);
+            if (result.method_5467() == class_1269.field_5811) result = stack.method_7913(world, player, hand);
+            if (result.method_5466() != player.method_5998(hand)) player.method_6122(hand, result.method_5466());
+            if (result.method_5467().method_23665()) return result.method_5467();
         }
-        if (result.method_5466() != player.method_5998(hand)) player.method_6122(hand, result.method_5466());
-        return result.method_5467();
+        return class_1269.field_5811;
     }
 
     /** Uses the main hand on the top face of a block: UseBlockCallback first, then the item's useOnBlock. */

@@ -97,11 +97,16 @@ public final class Session {
     /** Runs one input line as the player would give it; returns what it printed. */
     public synchronized List<String> run(String line) {
         captured.clear();
-        line = line.strip();
+        input(player, line.strip());
+        return List.copyOf(captured);
+    }
+
+    /** One input line; a command, use, attack, look, slot and sneak act as {@code actor} (another player by {@code as}). */
+    private void input(class_3222 actor, String line) {
         String[] args = line.split("\\s+", 3);
         try {
             if (line.startsWith("/")) {
-                commands.method_44252(sourceOf(player), line.substring(1));
+                commands.method_44252(sourceOf(actor), line.substring(1));
                 tick(1);
             } else switch (args[0]) {
                 case "tick" -> tick(args.length > 1 ? Integer.parseInt(args[1]) : 1);
@@ -117,23 +122,29 @@ public final class Session {
                     ClientHost.setShift(down);
                     player.method_5660(down); // held in the world too: the player sneaks
                 }
-                case "sneak" -> player.method_5660(args.length < 2 || !args[1].equals("off"));
+                case "sneak" -> actor.method_5660(args.length < 2 || !args[1].equals("off"));
                 case "hud" -> ClientHost.renderFrame().hudText().forEach(this::print);
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "use" -> {
-                    if (args.length > 1 && !args[1].matches("-?\\d+")) onEntities(args[1], e -> player.method_7287(e, class_1268.field_5808));
-                    else if (args.length > 1) Interactions.useOnBlock(player, blockPos(line));
-                    else Interactions.useItem(player);
+                    if (args.length > 1 && !args[1].matches("-?\\d+")) onEntities(actor, args[1], e -> actor.method_7287(e, class_1268.field_5808));
+                    else if (args.length > 1) Interactions.useOnBlock(actor, blockPos(line));
+                    else Interactions.useItem(actor);
                     tick(1);
                 }
                 case "break" -> { Interactions.breakBlock(player, blockPos(line)); tick(1); }
                 case "release" -> player.method_6075();
-                case "attack" -> onEntities(args[1], player::method_7324);
-                case "look" -> { player.method_36456(Float.parseFloat(args[1])); player.method_36457(Float.parseFloat(args[2])); }
-                case "slot" -> player.method_31548().field_7545 = Integer.parseInt(args[1]);
+                case "attack" -> onEntities(actor, args[1], actor::method_7324);
+                case "look" -> { actor.method_36456(Float.parseFloat(args[1])); actor.method_36457(Float.parseFloat(args[2])); }
+                case "slot" -> actor.method_31548().field_7545 = Integer.parseInt(args[1]);
                 case "craft" -> print(Interactions.craft(player, line.substring(5).strip().split("\\s+")));
                 case "status" -> status();
                 case "join" -> join(args[1], 0);
+                case "as" -> {
+                    class_3222 p = server.method_3760().method_14566(args[1]);
+                    if (p == null) print("No player " + args[1]);
+                    else if (args.length < 3 || !args[2].matches("/.*|(use|attack|look|slot|sneak)\\b.*")) print("as <name> takes a /command, use, attack, look, slot or sneak");
+                    else input(p, args[2]);
+                }
                 case "rejoin" -> rejoin();
                 case "respawn" -> respawn();
                 case "" -> { }
@@ -142,7 +153,6 @@ public final class Session {
         } catch (RuntimeException e) {
             print("Error: " + e);
         }
-        return List.copyOf(captured);
     }
 
     /**
@@ -160,10 +170,10 @@ public final class Session {
         return new class_2338(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
     }
 
-    /** Acts on the entities a selector names: the player's melee attack, or using the held item on them (right-click). */
-    private void onEntities(String selector, java.util.function.Consumer<class_1297> act) {
+    /** Acts on the entities a selector names for the acting player: its melee attack, or using the held item on them (right-click). */
+    private void onEntities(class_3222 actor, String selector, java.util.function.Consumer<class_1297> act) {
         try {
-            for (class_1297 e : class_2186.hostSelect(sourceOf(player), selector)) if (e != player) act.accept(e);
+            for (class_1297 e : class_2186.hostSelect(sourceOf(actor), selector)) if (e != actor) act.accept(e);
         } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
             print(e.getMessage());
         }
@@ -212,7 +222,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, as <name> <input>, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
