@@ -260,6 +260,9 @@ class CharacterJobsTest {
         p = play("shulkling");
         SESSION.run("tick 20");
         assertEquals(8, p.method_6096(), "shulkling armor");
+        p = inTheEnd(play("dragonborn", "db_stronger_in_end"));
+        SESSION.run("tick 20");
+        assertEquals(1, p.method_6112(class_1294.field_5910).method_5578(), "Strength II for a Dragonborn in the End");
 
         p = play("bugged_fragment");
         data(p).setStability(0);
@@ -281,7 +284,7 @@ class CharacterJobsTest {
 
     /** The player play() placed, moved to the same spot in the End. */
     private static class_3222 inTheEnd(class_3222 p) {
-        p.method_14251(SESSION.server.method_3847(class_1937.field_25181), 0.5, 64, Z + 0.5, 0, 0);
+        SESSION.run("/execute in minecraft:the_end run tp @s 0 64 " + Z);
         SESSION.run("tick 2");
         return p;
     }

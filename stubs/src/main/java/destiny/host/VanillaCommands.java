@@ -1,9 +1,11 @@
-// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, loot give, difficulty, time set, advancement grant), registered on the stand-in dispatcher.
+// Stand-in for the few vanilla commands the session's input needs (op, deop, give, tp, kill, setblock, summon, loot give, difficulty, time set, advancement grant, execute in), registered on the stand-in dispatcher.
 package destiny.host;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.List;
@@ -15,6 +17,13 @@ final class VanillaCommands {
         int start = reader.getCursor();
         while (reader.canRead() && reader.peek() != ' ') reader.skip();
         return reader.getString().substring(start, reader.getCursor());
+    };
+
+    /** The rest of the line: the command execute runs. */
+    private static final ArgumentType<String> REST = reader -> {
+        String rest = reader.getRemaining();
+        reader.setCursor(reader.getString().length());
+        return rest;
     };
 
     private static final java.util.regex.Pattern ITEM_WITH_POTION = java.util.regex.Pattern.compile("([^\\[]+)(?:\\[potion_contents=(?:\\{potion:)?\"?([^\"}\\]]+)\"?}?])?");
@@ -57,13 +66,15 @@ final class VanillaCommands {
                     return n;
                 })));
         d.register(class_2170.method_9247("tp").requires(s -> s.method_9259(2))
-                .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
-                        .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
-                                .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000)).executes(ctx -> {
-                                    class_3222 p = ctx.getSource().method_9207();
-                                    p.method_5859(IntegerArgumentType.getInteger(ctx, "x") + 0.5, IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z") + 0.5);
-                                    return 1;
-                                })))));
+                .then(xyz(ctx -> tp(ctx, List.of(ctx.getSource().method_9207()))))
+                .then(class_2170.method_9244("targets", class_2186.method_9306()).then(xyz(ctx -> tp(ctx, class_2186.method_9317(ctx, "targets"))))));
+        d.register(class_2170.method_9247("execute").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("in").then(class_2170.method_9244("dimension", ID)
+                        .then(class_2170.method_9247("run").then(class_2170.method_9244("command", REST).executes(ctx -> {
+                            class_3218 world = ctx.getSource().method_9211().method_3847(class_5321.method_29179(class_7924.field_41223, id(ctx, "dimension")));
+                            if (world == null) throw new CommandSyntaxException("Unknown dimension '" + ctx.getArgument("dimension", String.class) + "'");
+                            return session.commands.method_9235().execute(ctx.getArgument("command", String.class), ctx.getSource().method_9227(world));
+                        }))))));
         d.register(class_2170.method_9247("setblock").requires(s -> s.method_9259(2))
                 .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
                         .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
@@ -116,6 +127,24 @@ final class VanillaCommands {
                     ctx.getSource().method_9226(() -> class_2561.method_43470("Summoned new " + typeId.method_12832()), true);
                     return 1;
                 })));
+    }
+
+    /** The block position arguments x y z of tp, running the command. */
+    private static RequiredArgumentBuilder<class_2168, Integer> xyz(Command<class_2168> command) {
+        return class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
+                .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
+                        .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000)).executes(command)));
+    }
+
+    /** Moves the targets to the block's centre in the source's world, into that world when they are in another. */
+    private static int tp(CommandContext<class_2168> ctx, java.util.Collection<? extends class_1297> targets) {
+        class_3218 world = ctx.getSource().method_9225();
+        double x = IntegerArgumentType.getInteger(ctx, "x") + 0.5, y = IntegerArgumentType.getInteger(ctx, "y"), z = IntegerArgumentType.getInteger(ctx, "z") + 0.5;
+        for (class_1297 e : targets) {
+            if (e.method_37908() == world) e.method_5859(x, y, z);
+            else e.method_48105(world, x, y, z, java.util.Set.of(), e.method_36454(), e.method_36455());
+        }
+        return targets.size();
     }
 
     private static class_2960 id(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException {
