@@ -201,7 +201,10 @@ class CharacterJobsTest {
 
     @Test
     void sculkbornKeysSummonCommandSpreadAndBankXp() {
-        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing");
+        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing", "sk_army_summon_unlock");
+        for (String input : List.of("join Neighbour", "/setblock 0 63 " + (Z + 4) + " minecraft:sculk", "/tp Neighbour 0 64 " + (Z + 4), "tick 40")) SESSION.run(input);
+        assertTrue(has(SESSION.run("status Neighbour"), "effect.minecraft.weakness"), "the weakness aura on a player standing on sculk");
+        for (String input : List.of("/tp Neighbour 0 64 0", "/setblock 0 63 " + (Z + 4) + " minecraft:stone")) SESSION.run(input);
         assertTrue(has(SESSION.run("key tertiary_ability"), "Summoned 2 sculk defenders."));
         assertTrue(has(SESSION.run("key secondary_ability"), "Catalyst fed"));
         SESSION.run("key mimic_slot");

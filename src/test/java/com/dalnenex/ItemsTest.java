@@ -178,7 +178,7 @@ class ItemsTest {
             SESSION.run("tick 6");
             assertEquals(17.0F, target.method_6032());
             assertEquals("indirectMagic", target.method_6081().method_48792().comp_1242());
-            assertTrue(target.method_6059(class_1294.field_38092), "darkness");
+            assertTrue(SESSION.run("status BoltTarget").stream().anyMatch(l -> l.startsWith("effects") && l.contains("darkness")), "darkness");
             assertEquals(1, scythe.method_7919());
             assertFalse(player.method_51469().hostEntities().stream().anyMatch(e -> e instanceof DeathBoltEntity), "the bolt is gone after its hit");
 

@@ -137,7 +137,7 @@ public final class Session {
                 case "look" -> { actor.method_36456(Float.parseFloat(args[1])); actor.method_36457(Float.parseFloat(args[2])); }
                 case "slot" -> actor.method_31548().field_7545 = Integer.parseInt(args[1]);
                 case "craft" -> print(Interactions.craft(player, line.substring(5).strip().split("\\s+")));
-                case "status" -> status();
+                case "status" -> status(args.length > 1 ? args[1] : null);
                 case "join" -> join(args[1], 0);
                 case "as" -> {
                     class_3222 p = server.method_3760().method_14566(args[1]);
@@ -210,19 +210,30 @@ public final class Session {
         tick(1);
     }
 
-    private void status() {
-        class_3222 p = player;
-        print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
-        print("health " + p.method_6032() + "/" + p.method_6063() + " food " + p.method_7344().method_7586());
-        print("effects " + p.method_6026());
-        print("held " + p.method_6047());
-        print("destiny " + p.method_5647(new class_2487()).method_10562("DestinyData"));
+    /** The player's status, or that of each living entity a selector names (food and Destiny data for players). */
+    private void status(String selector) {
+        List<class_1297> found = List.of(player);
+        try {
+            if (selector != null) found = class_2186.hostSelect(sourceOf(player), selector).stream().filter(e -> e instanceof class_1309).toList();
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            print(e.getMessage());
+            return;
+        }
+        if (found.isEmpty()) print("No entity was found");
+        for (class_1297 e : found) {
+            class_1309 p = (class_1309) e;
+            print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
+            print("health " + p.method_6032() + "/" + p.method_6063() + (p instanceof class_3222 sp ? " food " + sp.method_7344().method_7586() : ""));
+            print("effects " + p.method_6026());
+            print("held " + p.method_6047());
+            if (p instanceof class_3222 sp) print("destiny " + sp.method_5647(new class_2487()).method_10562("DestinyData"));
+        }
     }
 
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, as <name> <input>, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, as <name> <input>, craft <9 ids>, tick [n], status [name|@e[type=id]], join <name>, rejoin, respawn, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
