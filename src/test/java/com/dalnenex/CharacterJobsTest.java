@@ -201,7 +201,10 @@ class CharacterJobsTest {
 
     @Test
     void sculkbornKeysSummonCommandSpreadAndBankXp() {
-        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing");
+        class_3222 p = play("sculkborn", "sk_army_unlock", "sk_warden_blast_unlock", "sk_army_command", "sk_sculk_spread_unlock", "sk_xp_healing", "sk_army_summon_unlock");
+        for (String input : List.of("join Neighbour", "/setblock 0 63 " + (Z + 4) + " minecraft:sculk", "/tp Neighbour 0 64 " + (Z + 4), "tick 40")) SESSION.run(input);
+        assertTrue(has(SESSION.run("status Neighbour"), "effect.minecraft.weakness"), "the weakness aura on a player standing on sculk");
+        for (String input : List.of("/tp Neighbour 0 64 0", "/setblock 0 63 " + (Z + 4) + " minecraft:stone")) SESSION.run(input);
         assertTrue(has(SESSION.run("key tertiary_ability"), "Summoned 2 sculk defenders."));
         assertTrue(has(SESSION.run("key secondary_ability"), "Catalyst fed"));
         SESSION.run("key mimic_slot");
@@ -217,6 +220,10 @@ class CharacterJobsTest {
     @Test
     void buggedFragmentMimicsAPickedAbilityIntoItsSlotAndPhases() {
         class_3222 p = play("bugged_fragment", "bf_mimic_stability_1", "bf_full_control_stability", "bf_phase_unlock");
+        for (String input : List.of("join Mimicked", "/op Mimicked", "as Mimicked /tp 0 64 " + (Z + 10), "as Mimicked /destiny set voidspawn", "key tertiary_ability")) SESSION.run(input);
+        assertTrue(has(SESSION.run("screen"), "\"Mimicked (Void Spawn)\""), "a nearby player with a character is offered");
+        SESSION.run("esc");
+        SESSION.run("as Mimicked /tp 0 64 0");
         SESSION.run("key tertiary_ability");
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen MimicPickerScreen"));
         assertTrue(has(click("Launch"), "Mimicked Launch"));
@@ -256,6 +263,9 @@ class CharacterJobsTest {
         p = play("shulkling");
         SESSION.run("tick 20");
         assertEquals(8, p.method_6096(), "shulkling armor");
+        p = inTheEnd(play("dragonborn", "db_stronger_in_end"));
+        SESSION.run("tick 20");
+        assertEquals(1, p.method_6112(class_1294.field_5910).method_5578(), "Strength II for a Dragonborn in the End");
 
         p = play("bugged_fragment");
         data(p).setStability(0);
@@ -277,7 +287,7 @@ class CharacterJobsTest {
 
     /** The player play() placed, moved to the same spot in the End. */
     private static class_3222 inTheEnd(class_3222 p) {
-        p.method_14251(SESSION.server.method_3847(class_1937.field_25181), 0.5, 64, Z + 0.5, 0, 0);
+        SESSION.run("/execute in minecraft:the_end run tp @s 0 64 " + Z);
         SESSION.run("tick 2");
         return p;
     }
