@@ -6,11 +6,8 @@ import com.dalnenex.character.CharacterType;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.PlayerDestinyDataHolder;
 import com.dalnenex.fabric.client.render.dragon.SculkDragonAnimator;
-import com.dalnenex.fabric.client.screen.DestinyConfigScreen;
 import com.dalnenex.sculk.SculkDragonEntity;
-import com.terraformersmc.modmenu.api.ModMenuApi;
 import destiny.host.Session;
-import destiny.host.loader.DestinyLoader;
 import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
@@ -91,8 +88,15 @@ class DestinyClientTest {
     @Test
     @Order(5)
     void modMenuOpensTheSameConfigScreen() {
-        ModMenuApi api = (ModMenuApi) DestinyLoader.entrypoints("modmenu").get(0);
-        assertInstanceOf(DestinyConfigScreen.class, api.getModConfigScreenFactory().create(null));
+        SESSION.run("modmenu");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen DestinyConfigScreen"));
+        SESSION.run("click " + widget("[x] Blazeborn"));
+        SESSION.run("click " + widget("Save"));
+        assertFalse(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
+        SESSION.run("modmenu");
+        SESSION.run("click " + widget("[ ] Blazeborn"));
+        SESSION.run("click " + widget("Save"));
+        assertTrue(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
     }
 
     @Test

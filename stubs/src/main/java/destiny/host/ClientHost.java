@@ -300,6 +300,23 @@ public final class ClientHost {
         return taken;
     }
 
+    /**
+     * ModMenu's Mods screen, its config button pressed for this mod: each "modmenu" entrypoint's
+     * factory creates its config screen over the open screen (or none), and the first one made opens.
+     */
+    public static boolean modMenu() {
+        class_310 client = client();
+        boolean opened = client.hostOnClientThread(() -> {
+            for (Object entrypoint : destiny.host.loader.DestinyLoader.entrypoints("modmenu")) {
+                class_437 screen = ((com.terraformersmc.modmenu.api.ModMenuApi) entrypoint).getModConfigScreenFactory().create(client.field_1755);
+                if (screen != null) { client.method_1507(screen); return true; }
+            }
+            return false;
+        });
+        redraw();
+        return opened;
+    }
+
     /** Escape: closes the screen when it allows (a confirm screen answers no). */
     public static boolean esc() {
         return key(256);

@@ -112,6 +112,7 @@ public final class Session {
                 case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
                 case "esc" -> act(ClientHost.esc(), "No screen is open");
+                case "modmenu" -> act(ClientHost.modMenu(), "No mod gives a config screen");
                 case "shift" -> {
                     boolean down = args.length < 2 || !args[1].equals("off");
                     ClientHost.setShift(down);
@@ -212,7 +213,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, modmenu, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, craft <9 ids>, tick [n], status, join <name>, rejoin, respawn, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
