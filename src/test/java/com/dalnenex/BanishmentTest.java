@@ -169,11 +169,25 @@ class BanishmentTest {
     @Test
     void whileBanishedThePerksScreenBuysBreakWeaknessThenSurgeOfVitality() {
         withSessionPlayer(player -> {
+            player.method_31548().method_5448();
+            SESSION.run("slot 0");
             SESSION.run("/destiny set voidspawn");
             SESSION.run("/destiny banish Player");
             SESSION.run("/destiny xp 300");
             SESSION.run("tick 20");
             assertTrue(player.method_6059(class_1294.field_5911));
+            SESSION.run("use"); // the Exile's Guide, given into slot 0
+            String page = String.join("\n", SESSION.run("screen"));
+            assertTrue(page.contains("[item destiny:banished_key_fragment]") && page.contains("[item destiny:banished_key]"), page);
+            SESSION.run("click 2"); // next page
+            assertTrue(String.join("\n", SESSION.run("screen")).contains("[item minecraft:amethyst_shard]"));
+            class_1799 notes = new class_1799(class_1802.field_8360);
+            notes.method_57379(class_9334.field_49606, new class_9302(class_9262.method_57137("Notes"), "Player", 0, java.util.List.of(class_9262.method_57137(class_2561.method_43470("Notes"))), true));
+            player.method_6122(MAIN, notes);
+            SESSION.run("use");
+            page = String.join("\n", SESSION.run("screen"));
+            assertTrue(page.startsWith("Screen class_3872") && !page.contains("[item"), page);
+            SESSION.run("esc");
             SESSION.run("key skill_tree");
             assertTrue(SESSION.run("screen").get(0).startsWith("Screen BanishedPerksScreen"));
             SESSION.run("click 0");

@@ -33,6 +33,9 @@ public final class Session {
         class_3222.screenSink = (p, handler, title) -> {
             if (p == player) ClientHost.client().execute(() -> class_3929.hostOpen(handler, title));
         };
+        class_3222.bookSink = (p, hand) -> {
+            if (p == player) ClientHost.client().execute(() -> ClientHost.client().method_1562().hostOpenWrittenBook(hand));
+        };
         Path worldDir = runDir.resolve("world");
         Files.createDirectories(worldDir);
         server = new MinecraftServer(worldDir, Map.of(class_7924.field_41265, class_1893.hostRegistry()));

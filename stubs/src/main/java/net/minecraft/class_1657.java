@@ -197,6 +197,8 @@ public abstract class class_1657 extends class_1309 {
 
     public void method_7346() { field_7512 = null; } // closeHandledScreen
 
+    public void method_7315(class_1799 book, class_1268 hand) { } // useBook
+
     // ---- flight ----
     public void method_23669() { hostSetFallFlying(true); } // startFallFlying
     public void method_23670() { hostSetFallFlying(false); } // stopFallFlying

@@ -36,7 +36,7 @@ public class class_1802 {
     public static final class_1792 field_8229 = food("bread", 5, 6.0F, false); // BREAD
     public static final class_1792 field_8620 = item("iron_ingot", 64); // IRON_INGOT
     public static final class_1792 field_8687 = item("emerald", 64); // EMERALD
-    public static final class_1792 field_8360 = item("written_book", 16); // WRITTEN_BOOK
+    public static final class_1792 field_8360 = register("written_book", new class_1843(new class_1792.class_1793().method_7889(16))); // WRITTEN_BOOK
     public static final class_1792 field_8469 = item("glass_bottle", 64); // GLASS_BOTTLE
     public static final class_1792 field_8574 = item("potion", 1); // POTION
     public static final class_1792 field_8102 = tool("bow", 384); // BOW

@@ -101,6 +101,14 @@ public class class_3222 extends class_1657 {
         void open(class_3222 player, class_1703 handler, class_2561 title);
     }
 
+    /** Host: tells the player's client to open the written book in that hand (the open-written-book packet). */
+    public static java.util.function.BiConsumer<class_3222, class_1268> bookSink = (player, hand) -> { };
+
+    @Override
+    public void method_7315(class_1799 book, class_1268 hand) { // useBook
+        if (book.method_57826(class_9334.field_49606)) bookSink.accept(this, hand);
+    }
+
     @Override
     public OptionalInt method_17355(class_3908 factory) { // openHandledScreen
         if (factory == null) return OptionalInt.empty();

@@ -20,6 +20,12 @@ public class class_634 {
     /** Host: the integrated server at the other end. */
     public MinecraftServer hostServer() { return server; }
 
+    /** Host: the open-written-book packet (onOpenWrittenBook): the book in that hand of the client's player opens on a book screen. */
+    public void hostOpenWrittenBook(class_1268 hand) {
+        class_310 client = class_310.method_1551();
+        client.method_1507(new class_3872(class_3872.class_3931.method_17562(client.field_1724.method_5998(hand))));
+    }
+
     /** Host: this connection's player on the server side (the current object after a respawn), or null once it left. */
     public class_3222 hostServerPlayer() {
         UUID id = field_3697.getId();
