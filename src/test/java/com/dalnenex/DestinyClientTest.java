@@ -46,6 +46,8 @@ class DestinyClientTest {
         assertTrue(has(SESSION.run("click " + widget("Begin Your Journey")), "You are now a §6Void Spawn§r!"));
         assertEquals(CharacterType.VOIDSPAWN, ((PlayerDestinyDataHolder) SESSION.player()).destiny$getData().getCharacterType());
         assertEquals("No screen open.", SESSION.run("screen").get(0));
+        SESSION.run("rejoin"); // the experimental-world prompt is answered by the mod
+        assertEquals("No screen open.", SESSION.run("screen").get(0));
     }
 
     @Test

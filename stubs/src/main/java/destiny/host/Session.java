@@ -48,8 +48,10 @@ public final class Session {
         CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), null, class_2170.class_5364.field_25421);
         VanillaCommands.register(this);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
-        player = join("Player", 4);
-        ClientHost.connect(server, player);
+        loadWorld(() -> {
+            player = join("Player", 4);
+            ClientHost.connect(server, player);
+        });
         // One second of game time passes before the first input, as in a started game.
         tick(20);
     }
@@ -186,15 +188,30 @@ public final class Session {
         class_2487 nbt = player.method_5647(new class_2487());
         ClientHost.disconnect();
         server.method_3760().method_14611(player);
-        class_2960 dimension = class_2960.method_12829(nbt.method_10558("Dimension"));
-        class_3218 world = dimension == null ? null : server.method_3847(class_5321.method_29179(class_7924.field_41223, dimension));
-        class_3222 again = new class_3222(server, world != null ? world : server.method_30002(), player.method_7334());
-        again.method_5651(nbt);
-        again.hostSetPermissionLevel(player.hostPermissionLevel());
-        player = again;
-        server.method_3760().method_14570(player);
-        ClientHost.connect(server, player);
+        loadWorld(() -> {
+            class_2960 dimension = class_2960.method_12829(nbt.method_10558("Dimension"));
+            class_3218 world = dimension == null ? null : server.method_3847(class_5321.method_29179(class_7924.field_41223, dimension));
+            class_3222 again = new class_3222(server, world != null ? world : server.method_30002(), player.method_7334());
+            again.method_5651(nbt);
+            again.hostSetPermissionLevel(player.hostPermissionLevel());
+            player = again;
+            server.method_3760().method_14570(player);
+            ClientHost.connect(server, player);
+        });
         tick(1);
+    }
+
+    /**
+     * Loads the world for the player: as the game does for a world whose dimensions come from data
+     * packs, the client is first set a confirm screen, and only its yes goes on loading.
+     */
+    private void loadWorld(Runnable load) {
+        class_310 client = ClientHost.client();
+        if (DataFiles.scan("dimension").isEmpty()) { load.run(); return; }
+        client.hostRunClientSide(() -> client.method_1507(new class_410(yes -> {
+            client.method_1507(null);
+            if (yes) client.hostRunServerSide(load);
+        }, class_2561.method_43471("selectWorld.backupQuestion.experimental"), class_2561.method_43471("selectWorld.backupWarning.experimental"))));
     }
 
     /** The death screen's Respawn button: the server respawns the dead player as a new player object. */

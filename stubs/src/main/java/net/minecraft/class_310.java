@@ -47,6 +47,8 @@ public class class_310 extends class_1255<Runnable> {
         t.putIfAbsent("container.inventory", "Inventory");
         t.putIfAbsent("book.pageIndicator", "Page %1$s of %2$s");
         t.putIfAbsent("selectWorld.experimental.title", "Experimental Features Warning");
+        t.putIfAbsent("selectWorld.backupQuestion.experimental", "Loading Worlds that use Experimental Settings is not supported");
+        t.putIfAbsent("selectWorld.backupWarning.experimental", "This world uses experimental settings that could stop working at any time.");
         t.putIfAbsent("selectWorld.experimental.message", "Be careful! Some selected packs require features that are still under development.");
     }
 
