@@ -85,6 +85,15 @@ class SculkTest {
 
     private static boolean has(List<String> lines, String part) { return lines.stream().anyMatch(l -> l.contains(part)); }
 
+    /** How tall the sculk dragon's model is drawn: its layer's y bounds in the render input's output. */
+    private static double dragonHeight() {
+        for (String line : SESSION.run("render")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("sculk_dragon\\.png] \\d+ vertices .* y (\\S+?)\\.\\.(\\S+) z").matcher(line);
+            if (m.find()) return Double.parseDouble(m.group(2)) - Double.parseDouble(m.group(1));
+        }
+        throw new AssertionError("No sculk dragon drawn");
+    }
+
     /** Clicks the open screen's widget whose message is exactly the label. */
     private static List<String> click(String label) {
         for (String line : SESSION.run("screen")) {
@@ -435,6 +444,7 @@ class SculkTest {
             double y = dragon.method_23318();
             SESSION.run("key jump");
             SESSION.run("key jump");
+            double spread = dragonHeight(); // wings spread in flight
             assertTrue(dragon.method_23318() > y + 0.5, "climbed from " + y + " to " + dragon.method_23318()); // jump climbs
             y = dragon.method_23318();
             for (int i = 0; i < 6; i++) SESSION.run("key dragon_descend");
@@ -450,6 +460,8 @@ class SculkTest {
             click("Dragon Orders");
             click("Sit");
             assertTrue(dragon.isInSittingPose());
+            double sitting = dragonHeight(); // lower when sitting
+            assertTrue(sitting < spread - 1, "sitting " + sitting + ", in flight " + spread);
         }, "sk_full_sculk_domain");
     }
 

@@ -146,10 +146,11 @@ public final class RenderHost {
             return consumers.values().stream().mapToInt(c -> c.vertices).sum();
         }
 
-        /** One line per layer: {@code entity_cutout_no_cull[minecraft:textures/...] 24 vertices}. */
+        /** One line per layer: {@code entity_cutout_no_cull[minecraft:textures/...] 24 vertices x -0.50..0.50 y 0.00..1.00 z -0.50..0.50} (the bounds of its vertices). */
         public List<String> lines() {
             List<String> lines = new ArrayList<>();
-            consumers.forEach((layer, c) -> lines.add(layer + " " + c.vertices + " vertices"));
+            consumers.forEach((layer, c) -> lines.add(String.format(java.util.Locale.ROOT, "%s %d vertices x %.2f..%.2f y %.2f..%.2f z %.2f..%.2f",
+                    layer, c.vertices, c.minX, c.maxX, c.minY, c.maxY, c.minZ, c.maxZ)));
             return lines;
         }
 
