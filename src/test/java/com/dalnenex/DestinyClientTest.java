@@ -42,6 +42,7 @@ class DestinyClientTest {
     @Order(1)
     void aNewPlayerPicksACharacterOnTheSelectScreen() {
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen CharacterSelectScreen"));
+        assertTrue(has(SESSION.run("esc"), "The screen stayed open")); // until a character is chosen
         SESSION.run("click " + widget("Void Spawn"));
         assertTrue(has(SESSION.run("click " + widget("Begin Your Journey")), "You are now a §6Void Spawn§r!"));
         assertEquals(CharacterType.VOIDSPAWN, ((PlayerDestinyDataHolder) SESSION.player()).destiny$getData().getCharacterType());

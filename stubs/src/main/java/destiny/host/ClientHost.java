@@ -317,8 +317,10 @@ public final class ClientHost {
         return opened;
     }
 
-    /** Escape: closes the screen when it allows (a confirm screen answers no). */
+    /** Escape: closes the screen when it allows (a confirm screen answers no); true if that screen is no longer open. */
     public static boolean esc() {
-        return key(256);
+        class_437 screen = screen();
+        key(256);
+        return client().field_1755 != screen;
     }
 }

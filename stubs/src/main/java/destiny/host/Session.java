@@ -116,7 +116,7 @@ public final class Session {
                 case "scroll" -> { String[] v = line.split("\\s+"); act(ClientHost.scroll(Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3])), "Nothing scrolled"); }
                 case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
-                case "esc" -> act(ClientHost.esc(), "No screen is open");
+                case "esc" -> act(ClientHost.esc(), "The screen stayed open");
                 case "modmenu" -> act(ClientHost.modMenu(), "No mod gives a config screen");
                 case "shift" -> {
                     boolean down = args.length < 2 || !args[1].equals("off");
