@@ -6,11 +6,8 @@ import com.dalnenex.character.CharacterType;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.PlayerDestinyDataHolder;
 import com.dalnenex.fabric.client.render.dragon.SculkDragonAnimator;
-import com.dalnenex.fabric.client.screen.DestinyConfigScreen;
 import com.dalnenex.sculk.SculkDragonEntity;
-import com.terraformersmc.modmenu.api.ModMenuApi;
 import destiny.host.Session;
-import destiny.host.loader.DestinyLoader;
 import java.util.List;
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
@@ -45,9 +42,12 @@ class DestinyClientTest {
     @Order(1)
     void aNewPlayerPicksACharacterOnTheSelectScreen() {
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen CharacterSelectScreen"));
+        assertTrue(has(SESSION.run("esc"), "The screen stayed open")); // until a character is chosen
         SESSION.run("click " + widget("Void Spawn"));
         assertTrue(has(SESSION.run("click " + widget("Begin Your Journey")), "You are now a §6Void Spawn§r!"));
         assertEquals(CharacterType.VOIDSPAWN, ((PlayerDestinyDataHolder) SESSION.player()).destiny$getData().getCharacterType());
+        assertEquals("No screen open.", SESSION.run("screen").get(0));
+        SESSION.run("rejoin"); // the experimental-world prompt is answered by the mod
         assertEquals("No screen open.", SESSION.run("screen").get(0));
     }
 
@@ -91,8 +91,15 @@ class DestinyClientTest {
     @Test
     @Order(5)
     void modMenuOpensTheSameConfigScreen() {
-        ModMenuApi api = (ModMenuApi) DestinyLoader.entrypoints("modmenu").get(0);
-        assertInstanceOf(DestinyConfigScreen.class, api.getModConfigScreenFactory().create(null));
+        SESSION.run("modmenu");
+        assertTrue(SESSION.run("screen").get(0).startsWith("Screen DestinyConfigScreen"));
+        SESSION.run("click " + widget("[x] Blazeborn"));
+        SESSION.run("click " + widget("Save"));
+        assertFalse(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
+        SESSION.run("modmenu");
+        SESSION.run("click " + widget("[ ] Blazeborn"));
+        SESSION.run("click " + widget("Save"));
+        assertTrue(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
     }
 
     @Test

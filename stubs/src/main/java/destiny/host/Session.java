@@ -33,6 +33,9 @@ public final class Session {
         class_3222.screenSink = (p, handler, title) -> {
             if (p == player) ClientHost.client().execute(() -> class_3929.hostOpen(handler, title));
         };
+        class_3222.bookSink = (p, hand) -> {
+            if (p == player) ClientHost.client().execute(() -> ClientHost.client().method_1562().hostOpenWrittenBook(hand));
+        };
         Path worldDir = runDir.resolve("world");
         Files.createDirectories(worldDir);
         server = new MinecraftServer(worldDir, Map.of(class_7924.field_41265, class_1893.hostRegistry()));
@@ -45,8 +48,10 @@ public final class Session {
         CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), null, class_2170.class_5364.field_25421);
         VanillaCommands.register(this);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
-        player = join("Player", 4);
-        ClientHost.connect(server, player);
+        loadWorld(() -> {
+            player = join("Player", 4);
+            ClientHost.connect(server, player);
+        });
         // One second of game time passes before the first input, as in a started game.
         tick(20);
     }
@@ -116,7 +121,8 @@ public final class Session {
                 case "scroll" -> { String[] v = line.split("\\s+"); act(ClientHost.scroll(Double.parseDouble(v[1]), Double.parseDouble(v[2]), Double.parseDouble(v[3])), "Nothing scrolled"); }
                 case "type" -> { ClientHost.type(Integer.parseInt(args[1]), args.length > 2 ? args[2] : ""); act(true, ""); }
                 case "slide" -> { ClientHost.slide(Integer.parseInt(args[1]), Double.parseDouble(args[2])); act(true, ""); }
-                case "esc" -> act(ClientHost.esc(), "No screen is open");
+                case "esc" -> act(ClientHost.esc(), "The screen stayed open");
+                case "modmenu" -> act(ClientHost.modMenu(), "No mod gives a config screen");
                 case "shift" -> {
                     boolean down = args.length < 2 || !args[1].equals("off");
                     ClientHost.setShift(down);
@@ -192,15 +198,30 @@ public final class Session {
         class_2487 nbt = player.method_5647(new class_2487());
         ClientHost.disconnect();
         server.method_3760().method_14611(player);
-        class_2960 dimension = class_2960.method_12829(nbt.method_10558("Dimension"));
-        class_3218 world = dimension == null ? null : server.method_3847(class_5321.method_29179(class_7924.field_41223, dimension));
-        class_3222 again = new class_3222(server, world != null ? world : server.method_30002(), player.method_7334());
-        again.method_5651(nbt);
-        again.hostSetPermissionLevel(player.hostPermissionLevel());
-        player = again;
-        server.method_3760().method_14570(player);
-        ClientHost.connect(server, player);
+        loadWorld(() -> {
+            class_2960 dimension = class_2960.method_12829(nbt.method_10558("Dimension"));
+            class_3218 world = dimension == null ? null : server.method_3847(class_5321.method_29179(class_7924.field_41223, dimension));
+            class_3222 again = new class_3222(server, world != null ? world : server.method_30002(), player.method_7334());
+            again.method_5651(nbt);
+            again.hostSetPermissionLevel(player.hostPermissionLevel());
+            player = again;
+            server.method_3760().method_14570(player);
+            ClientHost.connect(server, player);
+        });
         tick(1);
+    }
+
+    /**
+     * Loads the world for the player: as the game does for a world whose dimensions come from data
+     * packs, the client is first set a confirm screen, and only its yes goes on loading.
+     */
+    private void loadWorld(Runnable load) {
+        class_310 client = ClientHost.client();
+        if (DataFiles.scan("dimension").isEmpty()) { load.run(); return; }
+        client.hostRunClientSide(() -> client.method_1507(new class_410(yes -> {
+            client.method_1507(null);
+            if (yes) client.hostRunServerSide(load);
+        }, class_2561.method_43471("selectWorld.backupQuestion.experimental"), class_2561.method_43471("selectWorld.backupWarning.experimental"))));
     }
 
     /** The death screen's Respawn button: the server respawns the dead player as a new player object. */
@@ -233,7 +254,7 @@ public final class Session {
     public static void main(String[] args) throws IOException {
         Session session = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, as <name> <input>, craft <9 ids>, tick [n], status [name|@e[type=id]], join <name>, rejoin, respawn, quit.");
+        System.out.println("Session ready. Type /commands, key <name>, screen, click <i>|<x y>, scroll <x y amount>, type <i> <text>, slide <i> <0..1>, esc, modmenu, hud, render, use [x y z | name | @e[type=id]], break <x y z>, release, attack <name|@e[type=id]>, look <yaw> <pitch>, slot <n>, sneak on|off, as <name> <input>, craft <9 ids>, tick [n], status [name|@e[type=id]], join <name>, rejoin, respawn, quit.");
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("quit")) session.run(line);
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(session.server);
