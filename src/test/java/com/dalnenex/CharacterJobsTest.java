@@ -131,8 +131,10 @@ class CharacterJobsTest {
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
-        SESSION.run("/tp 0 70 " + Z);
+        SESSION.run("/tp 0 90 " + Z);
         pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5906));
+        for (int i = 0; i < 200 && !SESSION.player().method_24828(); i++) SESSION.run("tick");
+        assertTrue(SESSION.player().method_5805(), "Float from y 90 lands alive");
         play("spiderling");
         class_1309 target = cowAhead();
         pressTwice("primary_ability", () -> SESSION.player().method_18798().field_1350 > 0.5);
@@ -158,6 +160,8 @@ class CharacterJobsTest {
         SESSION.run("key jump");
         assertTrue(p.method_6128(), "gliding");
         pressTwice("primary_ability", () -> p.method_18798().field_1350 > 0.5);
+        for (int i = 0; i < 400 && !p.method_24828(); i++) SESSION.run("tick");
+        assertTrue(p.method_5805(), "a glide from y 90 lands alive");
 
         class_3222 d = play("dragonborn", "db_can_fly", "db_elytral_slam");
         SESSION.run("/tp 0 80 " + Z);

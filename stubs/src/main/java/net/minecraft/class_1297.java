@@ -300,6 +300,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public void method_38785() { field_6017 = 0.0F; } // onLanding
 
+    protected void method_45318() { // limitFallDistance
+        if (velocity.field_1351 > -0.5 && field_6017 > 1.0F) field_6017 = 1.0F;
+    }
+
     public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 damageSource) { // handleFallDamage
         for (class_1297 passenger : passengers) passenger.method_5747(fallDistance, damageMultiplier, damageSource);
         return false;

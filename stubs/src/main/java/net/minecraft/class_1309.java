@@ -650,18 +650,22 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
 
     public boolean method_35053() { return false; } // hasNoDrag
 
-    /** Walking, falling and gliding: vanilla's ground friction, air drag, gravity, slow falling and levitation. */
+    /** Walking, falling and gliding: vanilla's ground friction, air drag, gravity, slow falling (no fall distance) and levitation; a slow glide keeps the fall distance at 1. */
     public void method_6091(class_243 movementInput) { // travel
         if (method_5787()) {
             double g = method_56989();
             boolean falling = method_18798().field_1351 <= 0.0;
-            if (falling && method_6059(class_1294.field_5906)) g = Math.min(g, 0.01);
+            if (falling && method_6059(class_1294.field_5906)) {
+                g = Math.min(g, 0.01);
+                method_38785();
+            }
             if (method_5799() || method_5771()) {
                 method_5724(0.02F, movementInput);
                 method_5784(class_1313.field_6308, method_18798());
                 class_243 v = method_18798().method_1021(method_5771() ? 0.5 : 0.8);
                 method_18800(v.field_1352, v.field_1351 - g / 4.0, v.field_1350);
             } else if (fallFlying) {
+                method_45318();
                 tickGliding(g);
             } else {
                 float slipperiness = method_24828() ? 0.6F : 1.0F;
