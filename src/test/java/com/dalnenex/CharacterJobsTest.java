@@ -257,6 +257,14 @@ class CharacterJobsTest {
         SESSION.run("tick 20");
         SESSION.run("/time set 0");
         assertTrue(p.method_6059(class_1294.field_5905), "invisible at night");
+        SESSION.run("/give Player minecraft:iron_chestplate");
+        SESSION.run("use");
+        assertTrue(has(SESSION.run("status"), "armor [0 minecraft:air, 0 minecraft:air, 1 minecraft:iron_chestplate"), "worn");
+        p.method_6016(class_1294.field_5905);
+        SESSION.run("/time set 14000");
+        SESSION.run("tick 20");
+        SESSION.run("/time set 0");
+        assertFalse(p.method_6059(class_1294.field_5905), "iron armour breaks the night stealth");
         p = play("shulkling");
         SESSION.run("tick 20");
         assertEquals(8, p.method_6096(), "shulkling armor");

@@ -206,6 +206,7 @@ public final class Session {
         print("health " + p.method_6032() + "/" + p.method_6063() + " food " + p.method_7344().method_7586());
         print("effects " + p.method_6026());
         print("held " + p.method_6047());
+        print("armor " + p.method_5661());
         print("destiny " + p.method_5647(new class_2487()).method_10562("DestinyData"));
     }
 

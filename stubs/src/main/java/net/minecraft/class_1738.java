@@ -15,6 +15,20 @@ public class class_1738 extends class_1792 {
     public class_1738.class_8051 method_48398() { return type; } // getType
     public int method_7687() { return material.comp_349().method_48403(type); } // getProtection
 
+    /** Used from the hand it goes into its equipment slot, and what was worn there comes back to the hand (vanilla's Equipment.equipAndSwap). */
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) { // use
+        class_1799 stack = user.method_5998(hand);
+        class_1799 worn = user.method_6118(type.method_48399());
+        if (class_1799.method_7973(stack, worn)) return class_1271.method_22431(stack);
+        class_1799 back = worn.method_7960() ? stack : worn.method_7972();
+        worn.method_7939(0);
+        class_1799 put = stack.method_7972();
+        if (!user.method_7337()) stack.method_7939(0);
+        user.method_5673(type.method_48399(), put);
+        return class_1271.method_29237(back, world.field_9236);
+    }
+
     public static enum class_8051 {
         field_41934(class_1304.field_6169, 11, "helmet"), // HELMET
         field_41935(class_1304.field_6174, 16, "chestplate"), // CHESTPLATE
