@@ -252,6 +252,17 @@ class CharacterJobsTest {
         SESSION.run("tick 10");
         assertTrue(p.method_23318() > 64.5, "climbs the wall it faces");
         SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:air");
+        p = play("skyrider");
+        SESSION.run("/setblock 0 60 " + Z + " minecraft:air");
+        SESSION.run("/setblock 0 61 " + Z + " minecraft:air");
+        SESSION.run("/tp 0 60 " + Z);
+        SESSION.run("tick 20");
+        assertTrue(p.method_6059(class_1294.field_5911), "weak in the dark below y 64");
+        SESSION.run("/setblock 1 60 " + Z + " minecraft:torch");
+        p.method_6016(class_1294.field_5911);
+        SESSION.run("tick 20");
+        assertFalse(p.method_6059(class_1294.field_5911), "no weakness beside a torch");
+        for (String at : new String[] {"0 60 ", "0 61 ", "1 60 "}) SESSION.run("/setblock " + at + Z + " minecraft:stone");
         p = play("phantom", "ph_invisibility_unlock");
         SESSION.run("/time set 14000");
         SESSION.run("tick 20");

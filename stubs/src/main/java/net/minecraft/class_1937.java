@@ -105,8 +105,29 @@ public abstract class class_1937 implements class_1936 {
     }
 
     public int method_8314(class_1944 type, class_2338 pos) { // getLightLevel
-        // No light engine: sky light is full under open sky and absent elsewhere; no block light.
-        return type == class_1944.field_9284 && method_8311(pos) ? 15 : 0;
+        // Sky light is full under open sky and absent elsewhere; block light spreads from luminous blocks.
+        return type == class_1944.field_9284 ? (method_8311(pos) ? 15 : 0) : blockLight(pos);
+    }
+
+    /** Block light as the game's spreads: a block's luminance, less one per step through blocks that are not opaque. */
+    private int blockLight(class_2338 pos) {
+        int light = 0;
+        Set<class_2338> seen = new HashSet<>(Set.of(pos));
+        List<class_2338> ring = List.of(pos);
+        for (int d = 0; d < 15 - light && !ring.isEmpty(); d++) {
+            List<class_2338> next = new ArrayList<>();
+            for (class_2338 p : ring) {
+                class_2680 state = method_8320(p);
+                light = Math.max(light, state.method_26213() - d);
+                if (state.method_26225()) continue;
+                for (class_2350 direction : class_2350.values()) {
+                    class_2338 q = p.method_10093(direction);
+                    if (seen.add(q)) next.add(q);
+                }
+            }
+            ring = next;
+        }
+        return light;
     }
 
     public boolean method_8587(class_1297 entity, class_238 box) { // isSpaceEmpty

@@ -55,6 +55,11 @@ public class class_2246 {
         }
     }
 
+    static { // vanilla light sources the tests place
+        register("torch", new class_2248(settings().method_9634().method_9632(0.0F).method_9631(state -> 14)));
+        register("glowstone", new class_2248(settings().method_9632(0.3F).method_9631(state -> 15)));
+    }
+
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
     }
