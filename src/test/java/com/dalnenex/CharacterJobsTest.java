@@ -279,6 +279,20 @@ class CharacterJobsTest {
         p = play("shulkling");
         SESSION.run("tick 20");
         assertEquals(8, p.method_6096(), "shulkling armor");
+        for (boolean skill : new boolean[] {false, true}) {
+            p = skill ? play("voidspawn", "vs_longer_reach") : play("voidspawn");
+            SESSION.run("tick 20");
+            SESSION.run("/setblock 0 63 " + (Z + 6) + " minecraft:sculk");
+            SESSION.run("/give Player destiny:purification_powder 2");
+            SESSION.run("use 0 63 " + (Z + 6));
+            assertEquals(skill ? 1 : 2, p.method_6047().method_7947(), "a block 6 away is reached only with Even Longer Reach");
+            class_1309 cow = cowAhead();
+            cow.method_5808(0.5, 64, Z + 5.5, 0, 0);
+            SESSION.run("attack @e[type=minecraft:cow]");
+            assertEquals(skill, cow.method_6032() < cow.method_6063(), "a cow 5 away is hit only with Even Longer Reach");
+            cow.method_31472();
+        }
+        SESSION.run("/setblock 0 63 " + (Z + 6) + " minecraft:stone");
 
         p = play("bugged_fragment");
         data(p).setStability(0);
@@ -363,6 +377,7 @@ class CharacterJobsTest {
         class_1309 cow = cowAhead();
         List<String> hits = new java.util.ArrayList<>();
         for (int i = 0; i < 10 && cow.method_5805(); i++) {
+            cow.method_5814(0.5, 64, Z + 3.5); // back within reach after the knockback
             hits.addAll(SESSION.run("attack @e[type=minecraft:cow]"));
             SESSION.run("tick 10");
         }

@@ -246,6 +246,8 @@ class ItemsTest {
         SESSION.run("/setblock 201 63 200 minecraft:sculk");
         SESSION.run("/setblock 200 64 201 minecraft:sculk_vein");
         player.method_6122(MAIN, new class_1799(DestinyItems.PURIFICATION_POWDER, 2));
+        class_243 at = player.method_19538();
+        player.method_5859(200.5, 64, 202.5); // within reach
         try {
             SESSION.run("use 200 63 200");
             assertTrue(world.method_8320(dirt).method_27852(class_2246.field_10566));
@@ -257,6 +259,7 @@ class ItemsTest {
             assertEquals(1, player.method_6047().method_7947());
         } finally {
             player.method_31548().method_7388();
+            player.method_5859(at.field_1352, at.field_1351, at.field_1350);
         }
     }
 

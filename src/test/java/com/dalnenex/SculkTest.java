@@ -414,6 +414,7 @@ class SculkTest {
             assertEquals(1, dragons.size());
             SculkDragonEntity dragon = dragons.getFirst();
             assertTrue(dragon.ownedBy(me) && SculkDragonRegistry.of(SESSION.server).hasDragon(me.method_5667()));
+            me.method_5859(dragon.method_23317(), 64, dragon.method_23321() - 3); // within reach of the dragon
 
             SESSION.run("/give Player minecraft:saddle");
             assertTrue(has(SESSION.run("use @e[type=destiny:sculk_dragon]"), "Dragon saddled."));

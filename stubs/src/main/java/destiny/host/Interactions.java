@@ -37,6 +37,16 @@ public final class Interactions {
         return result;
     }
 
+    /** The server's check on a block or entity the client acts on (ServerPlayNetworkHandler): its box is nearer the eyes than the range attribute plus one block. */
+    static boolean inReach(class_3222 player, class_238 box, class_6880<class_1320> range) {
+        class_243 eye = player.method_33571();
+        double dx = Math.max(0.0, Math.max(box.field_1323 - eye.field_1352, eye.field_1352 - box.field_1320));
+        double dy = Math.max(0.0, Math.max(box.field_1322 - eye.field_1351, eye.field_1351 - box.field_1325));
+        double dz = Math.max(0.0, Math.max(box.field_1321 - eye.field_1350, eye.field_1350 - box.field_1324));
+        double reach = player.method_45325(range) + 1.0;
+        return dx * dx + dy * dy + dz * dz < reach * reach;
+    }
+
     /** Breaks a block as a survival player's mining does: it becomes air, then PlayerBlockBreakEvents.AFTER with the old state. */
     static void breakBlock(class_3222 player, class_2338 pos) {
         class_3218 world = player.method_51469();

@@ -122,7 +122,7 @@ public final class Session {
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "use" -> {
                     if (args.length > 1 && !args[1].matches("-?\\d+")) onEntities(args[1], e -> player.method_7287(e, class_1268.field_5808));
-                    else if (args.length > 1) Interactions.useOnBlock(player, blockPos(line));
+                    else if (args.length > 1) { if (Interactions.inReach(player, new class_238(blockPos(line)), class_5134.field_47758)) Interactions.useOnBlock(player, blockPos(line)); }
                     else Interactions.useItem(player);
                     tick(1);
                 }
@@ -160,10 +160,10 @@ public final class Session {
         return new class_2338(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
     }
 
-    /** Acts on the entities a selector names: the player's melee attack, or using the held item on them (right-click). */
+    /** Acts on the entities a selector names within reach: the player's melee attack, or using the held item on them (right-click). */
     private void onEntities(String selector, java.util.function.Consumer<class_1297> act) {
         try {
-            for (class_1297 e : class_2186.hostSelect(sourceOf(player), selector)) if (e != player) act.accept(e);
+            for (class_1297 e : class_2186.hostSelect(sourceOf(player), selector)) if (e != player && Interactions.inReach(player, e.method_5829(), class_5134.field_47759)) act.accept(e);
         } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
             print(e.getMessage());
         }
