@@ -131,8 +131,10 @@ class CharacterJobsTest {
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
-        SESSION.run("/tp 0 70 " + Z);
+        SESSION.run("/tp 0 90 " + Z);
         pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5906));
+        for (int i = 0; i < 200 && !SESSION.player().method_24828(); i++) SESSION.run("tick");
+        assertTrue(SESSION.player().method_5805(), "Float from y 90 lands alive");
         play("spiderling");
         class_1309 target = cowAhead();
         pressTwice("primary_ability", () -> SESSION.player().method_18798().field_1350 > 0.5);
@@ -158,6 +160,8 @@ class CharacterJobsTest {
         SESSION.run("key jump");
         assertTrue(p.method_6128(), "gliding");
         pressTwice("primary_ability", () -> p.method_18798().field_1350 > 0.5);
+        for (int i = 0; i < 400 && !p.method_24828(); i++) SESSION.run("tick");
+        assertTrue(p.method_5805(), "a glide from y 90 lands alive");
 
         class_3222 d = play("dragonborn", "db_can_fly", "db_elytral_slam");
         SESSION.run("/tp 0 80 " + Z);
@@ -255,17 +259,50 @@ class CharacterJobsTest {
         SESSION.run("tick 10");
         assertTrue(p.method_23318() > 64.5, "climbs the wall it faces");
         SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:air");
+        p = play("skyrider");
+        SESSION.run("/setblock 0 60 " + Z + " minecraft:air");
+        SESSION.run("/setblock 0 61 " + Z + " minecraft:air");
+        SESSION.run("/tp 0 60 " + Z);
+        SESSION.run("tick 20");
+        assertTrue(p.method_6059(class_1294.field_5911), "weak in the dark below y 64");
+        SESSION.run("/setblock 1 60 " + Z + " minecraft:torch");
+        p.method_6016(class_1294.field_5911);
+        SESSION.run("tick 20");
+        assertFalse(p.method_6059(class_1294.field_5911), "no weakness beside a torch");
+        for (String at : new String[] {"0 60 ", "0 61 ", "1 60 "}) SESSION.run("/setblock " + at + Z + " minecraft:stone");
         p = play("phantom", "ph_invisibility_unlock");
         SESSION.run("/time set 14000");
         SESSION.run("tick 20");
         SESSION.run("/time set 0");
         assertTrue(p.method_6059(class_1294.field_5905), "invisible at night");
+        SESSION.run("/give Player minecraft:iron_chestplate");
+        SESSION.run("use");
+        assertTrue(has(SESSION.run("status"), "armor [0 minecraft:air, 0 minecraft:air, 1 minecraft:iron_chestplate"), "worn");
+        p.method_6016(class_1294.field_5905);
+        SESSION.run("/time set 14000");
+        SESSION.run("tick 20");
+        SESSION.run("/time set 0");
+        assertFalse(p.method_6059(class_1294.field_5905), "iron armour breaks the night stealth");
         p = play("shulkling");
         SESSION.run("tick 20");
         assertEquals(8, p.method_6096(), "shulkling armor");
         p = inTheEnd(play("dragonborn", "db_stronger_in_end"));
         SESSION.run("tick 20");
         assertEquals(1, p.method_6112(class_1294.field_5910).method_5578(), "Strength II for a Dragonborn in the End");
+        for (boolean skill : new boolean[] {false, true}) {
+            p = skill ? play("voidspawn", "vs_longer_reach") : play("voidspawn");
+            SESSION.run("tick 20");
+            SESSION.run("/setblock 0 63 " + (Z + 6) + " minecraft:sculk");
+            SESSION.run("/give Player destiny:purification_powder 2");
+            SESSION.run("use 0 63 " + (Z + 6));
+            assertEquals(skill ? 1 : 2, p.method_6047().method_7947(), "a block 6 away is reached only with Even Longer Reach");
+            class_1309 cow = cowAhead();
+            cow.method_5808(0.5, 64, Z + 5.5, 0, 0);
+            SESSION.run("attack @e[type=minecraft:cow]");
+            assertEquals(skill, cow.method_6032() < cow.method_6063(), "a cow 5 away is hit only with Even Longer Reach");
+            cow.method_31472();
+        }
+        SESSION.run("/setblock 0 63 " + (Z + 6) + " minecraft:stone");
 
         p = play("bugged_fragment");
         data(p).setStability(0);
@@ -350,6 +387,7 @@ class CharacterJobsTest {
         class_1309 cow = cowAhead();
         List<String> hits = new java.util.ArrayList<>();
         for (int i = 0; i < 10 && cow.method_5805(); i++) {
+            cow.method_5814(0.5, 64, Z + 3.5); // back within reach after the knockback
             hits.addAll(SESSION.run("attack @e[type=minecraft:cow]"));
             SESSION.run("tick 10");
         }

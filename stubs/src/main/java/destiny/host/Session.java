@@ -133,7 +133,7 @@ public final class Session {
                 case "render" -> { ClientHost.renderFrame(); RenderHost.lastFrame().lines().forEach(this::print); }
                 case "use" -> {
                     if (args.length > 1 && !args[1].matches("-?\\d+")) onEntities(actor, args[1], e -> actor.method_7287(e, class_1268.field_5808));
-                    else if (args.length > 1) Interactions.useOnBlock(actor, blockPos(line));
+                    else if (args.length > 1) { if (Interactions.inReach(actor, new class_238(blockPos(line)), class_5134.field_47758)) Interactions.useOnBlock(actor, blockPos(line)); }
                     else Interactions.useItem(actor);
                     tick(1);
                 }
@@ -176,10 +176,10 @@ public final class Session {
         return new class_2338(Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), Integer.parseInt(xyz[3]));
     }
 
-    /** Acts on the entities a selector names for the acting player: its melee attack, or using the held item on them (right-click). */
+    /** Acts on the entities a selector names within the acting player's reach: its melee attack, or using the held item on them (right-click). */
     private void onEntities(class_3222 actor, String selector, java.util.function.Consumer<class_1297> act) {
         try {
-            for (class_1297 e : class_2186.hostSelect(sourceOf(actor), selector)) if (e != actor) act.accept(e);
+            for (class_1297 e : class_2186.hostSelect(sourceOf(actor), selector)) if (e != actor && Interactions.inReach(actor, e.method_5829(), class_5134.field_47759)) act.accept(e);
         } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
             print(e.getMessage());
         }
@@ -247,6 +247,7 @@ public final class Session {
             print("health " + p.method_6032() + "/" + p.method_6063() + (p instanceof class_3222 sp ? " food " + sp.method_7344().method_7586() : ""));
             print("effects " + p.method_6026());
             print("held " + p.method_6047());
+            print("armor " + p.method_5661());
             if (p instanceof class_3222 sp) print("destiny " + sp.method_5647(new class_2487()).method_10562("DestinyData"));
         }
     }
