@@ -273,6 +273,34 @@ class CharacterJobsTest {
         assertTrue(p.method_6059(class_1294.field_5925), "a custom skill's effect");
     }
 
+    @Test
+    void aBedRefusesASpiderlingUnderTheSkyAndASkyriderBelowY100UntilItsSkill() {
+        String bed = "0 64 " + (Z + 2);
+        play("spiderling");
+        SESSION.run("/setblock " + bed + " minecraft:red_bed");
+        SESSION.run("/time set 13000");
+        SESSION.run("use " + bed);
+        assertFalse(has(SESSION.run("status"), "sleeping"), "the sky is open");
+        SESSION.run("/setblock 0 67 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("/time set 0");
+        assertTrue(has(SESSION.run("use " + bed), "block.minecraft.bed.no_sleep"), "only at night");
+        SESSION.run("/time set 13000");
+        SESSION.run("use " + bed);
+        assertTrue(has(SESSION.run("status"), "sleeping"), "under a roof");
+        SESSION.run("/time set 0");
+        assertFalse(SESSION.player().method_6113(), "up at day");
+        SESSION.run("/time set 13000");
+        play("skyrider");
+        SESSION.run("use " + bed);
+        assertFalse(has(SESSION.run("status"), "sleeping"), "below y 100");
+        play("skyrider", "sr_sleep_lower");
+        SESSION.run("use " + bed);
+        assertTrue(has(SESSION.run("status"), "sleeping"), "Sleep Anywhere");
+        SESSION.run("/time set 0");
+        SESSION.run("/setblock " + bed + " minecraft:air");
+        SESSION.run("/setblock 0 67 " + (Z + 2) + " minecraft:air");
+    }
+
     // ---- 4. mixin-driven skills ----
 
     /** The player play() placed, moved to the same spot in the End. */

@@ -25,12 +25,13 @@ public final class Interactions {
         return result.method_5467();
     }
 
-    /** Uses the main hand on the top face of a block: UseBlockCallback first, then the item's useOnBlock. */
+    /** Uses the main hand on the top face of a block: UseBlockCallback first, then the block's own use (not when sneaking with an item), then the item's useOnBlock. */
     public static class_1269 useOnBlock(class_3222 player, class_2338 pos) {
         class_1268 hand = class_1268.field_5808;
         class_3218 world = player.method_51469();
         class_3965 hit = new class_3965(pos.method_46558().method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, world, hand, hit);
+        if (result == class_1269.field_5811 && !(player.method_5715() && !player.method_6047().method_7960())) result = world.method_8320(pos).method_55781(world, player, hit);
         if (result == class_1269.field_5811 && !player.method_5998(hand).method_7960()) {
             result = player.method_5998(hand).method_7981(new class_1838(player, hand, hit));
         }

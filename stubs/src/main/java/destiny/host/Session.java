@@ -203,6 +203,7 @@ public final class Session {
     private void status() {
         class_3222 p = player;
         print("world " + p.method_37908().method_27983().method_29177() + " at " + String.format(Locale.ROOT, "%.2f %.2f %.2f", p.method_23317(), p.method_23318(), p.method_23321()));
+        if (p.method_6113()) print("sleeping");
         print("health " + p.method_6032() + "/" + p.method_6063() + " food " + p.method_7344().method_7586());
         print("effects " + p.method_6026());
         print("held " + p.method_6047());

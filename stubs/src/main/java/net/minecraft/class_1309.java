@@ -493,6 +493,28 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
 
     public int method_6003() { return fallFlyingTicks; } // getFallFlyingTicks
 
+    // ---- sleeping ----
+    private class_2338 sleepingPosition;
+
+    public boolean method_6113() { return sleepingPosition != null; } // isSleeping
+
+    /** Lies down on the bed: sleeping pose, placed on it, still. */
+    public void method_18403(class_2338 pos) { // sleep
+        if (method_5765()) method_5848();
+        method_18380(class_4050.field_18078);
+        method_5814(pos.method_10263() + 0.5, pos.method_10264() + 0.6875, pos.method_10260() + 0.5);
+        sleepingPosition = pos;
+        method_18799(class_243.field_1353);
+        field_6037 = true;
+    }
+
+    /** Gets up, standing above the bed. */
+    public void method_18400() { // wakeUp
+        if (sleepingPosition != null) method_5814(sleepingPosition.method_10263() + 0.5, sleepingPosition.method_10264() + 1.1, sleepingPosition.method_10260() + 0.5);
+        method_18380(class_4050.field_18076);
+        sleepingPosition = null;
+    }
+
     // ---- teleport ----
     /** Teleports onto the first solid block at or below the target; fails (and stays) when that spot is blocked. */
     public boolean method_6082(double x, double y, double z, boolean particleEffects) { // teleport

@@ -201,11 +201,20 @@ public abstract class class_1657 extends class_1309 {
     public void method_23669() { hostSetFallFlying(true); } // startFallFlying
     public void method_23670() { hostSetFallFlying(false); } // stopFallFlying
 
+    // ---- sleeping ----
+    /** Sleeps in the bed; the reason it may not, or null when it sleeps (the game's Either, left or right). */
+    public class_1658 method_7269(class_2338 pos) { // trySleep
+        method_18403(pos);
+        return null;
+    }
+
     // ---- tick ----
+    /** A sleeping player gets up when day comes. */
     @Override
     public void method_5773() { // tick
         field_5960 = spectator;
         if (spectator) method_24830(false);
+        if (method_6113() && !method_37908().field_9236 && method_37908().method_8530()) method_18400();
         super.method_5773();
         if (!method_37908().field_9236) {
             if (field_7512 != null && !field_7512.method_7597(this)) method_7346();
@@ -247,8 +256,15 @@ public abstract class class_1657 extends class_1309 {
         void accept(class_1657 player, class_2561 text, boolean overlay);
     }
 
-    /** Why a player may not sleep (only the reason the mod returns is named here). */
+    /** Why a player may not sleep (the reasons the mod and the host's night rule give), with the message the bed shows. */
     public static enum class_1658 {
-        field_7528; // NOT_POSSIBLE_HERE
+        field_7528(null), // NOT_POSSIBLE_HERE
+        field_7529(class_2561.method_43471("block.minecraft.bed.no_sleep")); // NOT_POSSIBLE_NOW
+
+        private final class_2561 field_18593; // message
+
+        class_1658(class_2561 message) { this.field_18593 = message; }
+
+        public class_2561 method_19206() { return field_18593; } // getMessage
     }
 }

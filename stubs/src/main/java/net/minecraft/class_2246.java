@@ -55,6 +55,8 @@ public class class_2246 {
         }
     }
 
+    static { register("red_bed", new class_2244(settings().method_9632(0.2F).method_22488())); } // RED_BED
+
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
     }

@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 import java.util.Collection;
 import java.util.OptionalInt;
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -59,6 +60,16 @@ public class class_3222 extends class_1657 {
         spawnPointPosition = pos;
         spawnAngle = angle;
         spawnForced = forced;
+    }
+
+    // ---- sleeping ----
+    /** Fabric's ALLOW_SLEEPING is asked first, then the game's rule: only at night. */
+    @Override
+    public class_1657.class_1658 method_7269(class_2338 pos) { // trySleep
+        class_1657.class_1658 reason = EntitySleepEvents.ALLOW_SLEEPING.invoker().allowSleep(this, pos);
+        if (reason != null) return reason;
+        if (method_37908().method_8530()) return class_1657.class_1658.field_7529;
+        return super.method_7269(pos);
     }
 
     // ---- teleport ----

@@ -48,6 +48,8 @@ public abstract class class_4970 {
 
     public void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {} // onEntityCollision
 
+    protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { return class_1269.field_5811; } // onUse
+
     public boolean method_9579(class_2680 state, class_1922 world, class_2338 pos) { // isTransparent
         return !method_9530(state, world, pos, class_3726.method_16194()).hostIsFullCube() && state.method_26227().method_15769();
     }
@@ -136,6 +138,10 @@ public abstract class class_4970 {
 
         public void method_26178(class_1937 world, class_2338 pos, class_1297 entity) { // onEntityCollision
             field_24739.method_9548(method_26233(), world, pos, entity);
+        }
+
+        public class_1269 method_55781(class_1937 world, class_1657 player, class_3965 hit) { // onUse
+            return field_24739.method_55766(method_26233(), world, hit.method_17777(), player, hit);
         }
 
         public boolean method_26187(class_2680 stateFrom, class_2350 direction) { // isSideInvisible
