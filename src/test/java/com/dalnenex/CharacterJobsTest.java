@@ -207,11 +207,16 @@ class CharacterJobsTest {
         SESSION.run("key mimic_slot");
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen SculkArmyCommandScreen"));
         assertTrue(has(click("Follow"), "Army action affected "));
-        class_1303.method_31493(p.method_51469(), p.method_19538().method_1031(0, 0, 4), 10);
-        SESSION.run("tick 40");
-        assertTrue(data(p).getSculkXpCharge() > 0, "banked xp");
-        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
         com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
+        SESSION.run("/summon minecraft:zombie 0 64 " + (Z + 4));
+        SESSION.run("attack @e[type=minecraft:zombie]");
+        SESSION.run("/kill @e[type=minecraft:zombie]");
+        SESSION.run("tick 40");
+        assertEquals(5, data(p).getSculkXpCharge(), "a killed zombie's orbs banked");
+        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
+        p.method_6033(10);
+        SESSION.run("tick 50");
+        assertTrue(data(p).getSculkXpCharge() < 5 && p.method_6032() > 10, "healed from the bank");
     }
 
     @Test

@@ -105,17 +105,40 @@ final class VanillaCommands {
                             return granted;
                         }))))));
         d.register(class_2170.method_9247("summon").requires(s -> s.method_9259(2))
-                .then(class_2170.method_9244("entity", ID).executes(ctx -> {
-                    class_2960 typeId = id(ctx, "entity");
-                    if (!class_7923.field_41177.method_10250(typeId)) throw new CommandSyntaxException("Unknown entity: " + typeId);
-                    class_3218 world = ctx.getSource().method_9225();
-                    class_1297 e = class_7923.field_41177.method_10223(typeId).method_5883(world);
-                    class_243 at = ctx.getSource().method_9222();
-                    e.method_5808(at.field_1352, at.field_1351, at.field_1350, 0, 0);
-                    world.method_8649(e);
-                    ctx.getSource().method_9226(() -> class_2561.method_43470("Summoned new " + typeId.method_12832()), true);
-                    return 1;
-                })));
+                .then(class_2170.method_9244("entity", ID).executes(ctx -> summon(ctx, ctx.getSource().method_9222(), null))
+                        .then(class_2170.method_9244("x", IntegerArgumentType.integer(-30000000, 30000000))
+                                .then(class_2170.method_9244("y", IntegerArgumentType.integer(-64, 320))
+                                        .then(class_2170.method_9244("z", IntegerArgumentType.integer(-30000000, 30000000))
+                                                .executes(ctx -> summon(ctx, at(ctx), null))
+                                                .then(class_2170.method_9244("nbt", ID).executes(ctx -> summon(ctx, at(ctx), compound(ctx.getArgument("nbt", String.class))))))))));
+    }
+
+    /** Summons the entity at a point; given NBT is read into it first, as the game loads a summoned entity from it. */
+    private static int summon(CommandContext<class_2168> ctx, class_243 at, class_2487 nbt) throws CommandSyntaxException {
+        class_2960 typeId = id(ctx, "entity");
+        if (!class_7923.field_41177.method_10250(typeId)) throw new CommandSyntaxException("Unknown entity: " + typeId);
+        class_3218 world = ctx.getSource().method_9225();
+        class_1297 e = class_7923.field_41177.method_10223(typeId).method_5883(world);
+        if (nbt != null) e.method_5651(nbt);
+        e.method_5808(at.field_1352, at.field_1351, at.field_1350, 0, 0);
+        world.method_8649(e);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Summoned new " + typeId.method_12832()), true);
+        return 1;
+    }
+
+    /** Block coordinates x y z, centred on the block as the game's position argument does. */
+    private static class_243 at(CommandContext<class_2168> ctx) {
+        return new class_243(IntegerArgumentType.getInteger(ctx, "x") + 0.5, IntegerArgumentType.getInteger(ctx, "y"), IntegerArgumentType.getInteger(ctx, "z") + 0.5);
+    }
+
+    /** A flat SNBT compound of whole numbers, such as {Value:7} (read as ints). */
+    private static class_2487 compound(String snbt) throws CommandSyntaxException {
+        if (!snbt.matches("\\{(\\w+:-?\\d+(,\\w+:-?\\d+)*)?}")) throw new CommandSyntaxException("Expected a compound of whole numbers such as {Value:7}: " + snbt);
+        class_2487 nbt = new class_2487();
+        for (String entry : snbt.substring(1, snbt.length() - 1).split(",")) {
+            if (!entry.isEmpty()) nbt.method_10569(entry.substring(0, entry.indexOf(':')), Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
+        }
+        return nbt;
     }
 
     private static class_2960 id(CommandContext<class_2168> ctx, String name) throws CommandSyntaxException {

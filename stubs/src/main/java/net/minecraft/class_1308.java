@@ -36,6 +36,8 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
 
     protected void method_5959() { } // initGoals
 
+    @Override protected int method_6110() { return field_6194; } // getXpToDrop
+
     /** Host-side: the idle goals most vanilla mobs have (swim, wander, look at players, look around), plus melee for attackers. */
     protected final void hostVanillaGoals(boolean melee) {
         field_6201.method_6277(0, new class_1347(this));

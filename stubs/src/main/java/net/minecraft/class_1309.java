@@ -253,7 +253,17 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
     protected void method_16077(class_1282 source, boolean causedByPlayer) { } // dropLoot
     protected void method_6099(class_3218 world, class_1282 source, boolean causedByPlayer) { } // dropEquipment
     protected void method_16078() { } // dropInventory
-    protected void method_23883(class_1297 attacker) { } // dropXp
+
+    /** Orbs worth the experience it gives, when a player hit it lately (and mob loot is on), or always for some. */
+    protected void method_23883(class_1297 attacker) { // dropXp
+        if (method_37908() instanceof class_3218 world && (method_6071() || field_6238 > 0 && method_6054() && world.method_8450().method_8355(class_1928.field_19391)))
+            class_1303.method_31493(world, method_19538(), method_59923(world, attacker));
+    }
+
+    public final int method_59923(class_3218 world, class_1297 attacker) { return method_6110(); } // getXpToDrop (no enchantments here to change it)
+    protected int method_6110() { return 0; } // getXpToDrop
+    protected boolean method_6054() { return !method_6109(); } // shouldDropXp
+    protected boolean method_6071() { return false; } // shouldAlwaysDropXp
 
     public class_1309 method_6124() { // getPrimeAdversary
         if (field_6258 != null) return field_6258;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's PandaEntity (entity.passive.PandaEntity): a panda with its sitting, lying, playing and eating poses.
 package net.minecraft;
 
-public class class_1440 extends class_1314 {
+public class class_1440 extends class_1429 {
     public class_1440(class_1299<? extends class_1440> type, class_1937 world) {
         super(type, world);
     }

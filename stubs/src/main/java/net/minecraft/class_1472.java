@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's SheepEntity (entity.passive.SheepEntity): a sheep.
 package net.minecraft;
 
-public class class_1472 extends class_1314 {
+public class class_1472 extends class_1429 {
     public class_1472(class_1299<? extends class_1472> type, class_1937 world) {
         super(type, world);
     }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's GoatEntity (entity.passive.GoatEntity): a goat.
 package net.minecraft;
 
-public class class_6053 extends class_1314 {
+public class class_6053 extends class_1429 {
     public class_6053(class_1299<? extends class_6053> type, class_1937 world) {
         super(type, world);
     }

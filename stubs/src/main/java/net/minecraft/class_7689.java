@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's CamelEntity (entity.passive.CamelEntity): a camel; it sits or stands.
 package net.minecraft;
 
-public class class_7689 extends class_1314 {
+public class class_7689 extends class_1429 {
     public class_7689(class_1299<? extends class_7689> type, class_1937 world) {
         super(type, world);
     }

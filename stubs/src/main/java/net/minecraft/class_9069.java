@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ArmadilloEntity (entity.passive.ArmadilloEntity): an armadillo; it rolls up and unrolls.
 package net.minecraft;
 
-public class class_9069 extends class_1314 {
+public class class_9069 extends class_1429 {
     public class_9069(class_1299<? extends class_9069> type, class_1937 world) {
         super(type, world);
     }
