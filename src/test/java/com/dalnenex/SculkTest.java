@@ -492,6 +492,9 @@ class SculkTest {
         assertEquals(CharacterType.VOIDSPAWN, corpse.formerDestiny());
         assertTrue(corpse.method_6047().method_31574(class_1802.field_8371));
         assertTrue(corpse.method_6118(class_1304.field_6174).method_31574(class_1802.field_8523));
+        SESSION.run("tick");
+        List<String> drawn = SESSION.run("render");
+        assertTrue(has(drawn, "textures/item/iron_sword.png") && has(drawn, "textures/models/armor/iron_layer_1.png"), drawn.toString());
         assertEquals(colony, data(corpse).colony);
         assertTrue(SculkCorruption.isCorrupted(corpse));
     }

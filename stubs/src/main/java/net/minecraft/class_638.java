@@ -22,7 +22,7 @@ public class class_638 extends class_1937 {
     /**
      * The client's copies of the entities of the server's world with this key (the entity tracker):
      * each client tick a copy is made for every new server entity, then takes its position, rotation,
-     * velocity, age and tracked data, and ticks as a client entity; copies of removed entities go.
+     * velocity, age, tracked data and (living) equipment, and ticks as a client entity; copies of removed entities go.
      * Other players are shown as they are on the server.
      */
     public void hostTrack() {
@@ -55,6 +55,10 @@ public class class_638 extends class_1937 {
                 living.field_6283 = source.field_6283;
                 living.field_6241 = source.field_6241;
                 living.field_6213 = source.field_6213;
+                // Hands and armour as the equipment-update packet carries them, when they changed.
+                for (class_1304 slot : class_1304.values()) {
+                    if (!class_1799.method_7973(living.method_6118(slot), source.method_6118(slot))) living.method_5673(slot, source.method_6118(slot).method_7972());
+                }
             }
             copy.hostTick();
             if (driven) {
