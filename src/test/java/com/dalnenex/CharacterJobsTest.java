@@ -214,11 +214,16 @@ class CharacterJobsTest {
         SESSION.run("key mimic_slot");
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen SculkArmyCommandScreen"));
         assertTrue(has(click("Follow"), "Army action affected "));
-        class_1303.method_31493(p.method_51469(), p.method_19538().method_1031(0, 0, 4), 10);
-        SESSION.run("tick 40");
-        assertTrue(data(p).getSculkXpCharge() > 0, "banked xp");
-        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
         com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
+        SESSION.run("/summon minecraft:zombie 0 64 " + (Z + 4));
+        SESSION.run("attack @e[type=minecraft:zombie]");
+        SESSION.run("/kill @e[type=minecraft:zombie]");
+        SESSION.run("tick 40");
+        assertEquals(5, data(p).getSculkXpCharge(), "a killed zombie's orbs banked");
+        assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
+        p.method_6033(10);
+        SESSION.run("tick 50");
+        assertTrue(data(p).getSculkXpCharge() < 5 && p.method_6032() > 10, "healed from the bank");
     }
 
     @Test
@@ -318,6 +323,34 @@ class CharacterJobsTest {
         SESSION.run("tick 20");
         DestinyConfig.getServer().customSkills.remove(custom);
         assertTrue(p.method_6059(class_1294.field_5925), "a custom skill's effect");
+    }
+
+    @Test
+    void aBedRefusesASpiderlingUnderTheSkyAndASkyriderBelowY100UntilItsSkill() {
+        String bed = "0 64 " + (Z + 2);
+        play("spiderling");
+        SESSION.run("/setblock " + bed + " minecraft:red_bed");
+        SESSION.run("/time set 13000");
+        SESSION.run("use " + bed);
+        assertFalse(has(SESSION.run("status"), "sleeping"), "the sky is open");
+        SESSION.run("/setblock 0 67 " + (Z + 2) + " minecraft:stone");
+        SESSION.run("/time set 0");
+        assertTrue(has(SESSION.run("use " + bed), "block.minecraft.bed.no_sleep"), "only at night");
+        SESSION.run("/time set 13000");
+        SESSION.run("use " + bed);
+        assertTrue(has(SESSION.run("status"), "sleeping"), "under a roof");
+        SESSION.run("/time set 0");
+        assertFalse(SESSION.player().method_6113(), "up at day");
+        SESSION.run("/time set 13000");
+        play("skyrider");
+        SESSION.run("use " + bed);
+        assertFalse(has(SESSION.run("status"), "sleeping"), "below y 100");
+        play("skyrider", "sr_sleep_lower");
+        SESSION.run("use " + bed);
+        assertTrue(has(SESSION.run("status"), "sleeping"), "Sleep Anywhere");
+        SESSION.run("/time set 0");
+        SESSION.run("/setblock " + bed + " minecraft:air");
+        SESSION.run("/setblock 0 67 " + (Z + 2) + " minecraft:air");
     }
 
     // ---- 4. mixin-driven skills ----

@@ -253,7 +253,17 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
     protected void method_16077(class_1282 source, boolean causedByPlayer) { } // dropLoot
     protected void method_6099(class_3218 world, class_1282 source, boolean causedByPlayer) { } // dropEquipment
     protected void method_16078() { } // dropInventory
-    protected void method_23883(class_1297 attacker) { } // dropXp
+
+    /** Orbs worth the experience it gives, when a player hit it lately (and mob loot is on), or always for some. */
+    protected void method_23883(class_1297 attacker) { // dropXp
+        if (method_37908() instanceof class_3218 world && (method_6071() || field_6238 > 0 && method_6054() && world.method_8450().method_8355(class_1928.field_19391)))
+            class_1303.method_31493(world, method_19538(), method_59923(world, attacker));
+    }
+
+    public final int method_59923(class_3218 world, class_1297 attacker) { return method_6110(); } // getXpToDrop (no enchantments here to change it)
+    protected int method_6110() { return 0; } // getXpToDrop
+    protected boolean method_6054() { return !method_6109(); } // shouldDropXp
+    protected boolean method_6071() { return false; } // shouldAlwaysDropXp
 
     public class_1309 method_6124() { // getPrimeAdversary
         if (field_6258 != null) return field_6258;
@@ -492,6 +502,28 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
     }
 
     public int method_6003() { return fallFlyingTicks; } // getFallFlyingTicks
+
+    // ---- sleeping ----
+    private class_2338 sleepingPosition;
+
+    public boolean method_6113() { return sleepingPosition != null; } // isSleeping
+
+    /** Lies down on the bed: sleeping pose, placed on it, still. */
+    public void method_18403(class_2338 pos) { // sleep
+        if (method_5765()) method_5848();
+        method_18380(class_4050.field_18078);
+        method_5814(pos.method_10263() + 0.5, pos.method_10264() + 0.6875, pos.method_10260() + 0.5);
+        sleepingPosition = pos;
+        method_18799(class_243.field_1353);
+        field_6037 = true;
+    }
+
+    /** Gets up, standing above the bed. */
+    public void method_18400() { // wakeUp
+        if (sleepingPosition != null) method_5814(sleepingPosition.method_10263() + 0.5, sleepingPosition.method_10264() + 1.1, sleepingPosition.method_10260() + 0.5);
+        method_18380(class_4050.field_18076);
+        sleepingPosition = null;
+    }
 
     // ---- teleport ----
     /** Teleports onto the first solid block at or below the target; fails (and stays) when that spot is blocked. */

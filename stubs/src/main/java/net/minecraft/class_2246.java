@@ -59,6 +59,7 @@ public class class_2246 {
         register("torch", new class_2248(settings().method_9634().method_9632(0.0F).method_9631(state -> 14)));
         register("glowstone", new class_2248(settings().method_9632(0.3F).method_9631(state -> 15)));
     }
+    static { register("red_bed", new class_2244(settings().method_9632(0.2F).method_22488())); } // RED_BED
 
     private static class_2248 register(String id, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
