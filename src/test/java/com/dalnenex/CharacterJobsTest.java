@@ -215,6 +215,7 @@ class CharacterJobsTest {
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen SculkArmyCommandScreen"));
         assertTrue(has(click("Follow"), "Army action affected "));
         com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
+        SESSION.run("/kill @e[type=minecraft:experience_orb]"); // orbs other tests' kills left here
         SESSION.run("/summon minecraft:zombie 0 64 " + (Z + 4));
         SESSION.run("attack @e[type=minecraft:zombie]");
         SESSION.run("/kill @e[type=minecraft:zombie]");
