@@ -238,12 +238,18 @@ class BanishmentTest {
         assertFalse(data(player).isBanished());
         assertEquals(class_1937.field_25179, player.method_26281());
 
+        SESSION.tick(10); // the portal cooldown it came in with runs out
         frame(player.method_37908(), -6, 6);
         assertTrue(openAndStepIn(player, -6, 6).contains("The portal returns you home."));
+        SESSION.tick(20); // standing still in the portal it came back through
         assertEquals(class_1937.field_25179, world(player));
         assertEquals(new class_243(40.5, 64, 40.5), player.method_19538());
         assertFalse(data(player).hasPreBanishReturn());
         player.method_5859(45.5, 64, 45.5);
+        SESSION.tick(10);
+        player.method_5859(40.5, 64, 40.5);
+        SESSION.tick(1);
+        assertEquals(BanishedDimension.WORLD_KEY, world(player));
     }
 
     @Test

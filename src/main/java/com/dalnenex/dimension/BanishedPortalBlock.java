@@ -76,6 +76,11 @@ public class BanishedPortalBlock extends class_2248 {
         if (level.method_8608()) return;
 
         if (entity instanceof class_3222 player) {
+            // A player just moved by a portal stays put while still touching one.
+            if (player.method_30230()) {
+                player.method_30229();
+                return;
+            }
             PlayerDestinyData data = DestinyHelper.getData(player);
             boolean inBanished = level.method_27983() == BanishedDimension.WORLD_KEY;
 
@@ -103,6 +108,7 @@ public class BanishedPortalBlock extends class_2248 {
                 // Any other dimension → Banished Dimension
                 BanishedDimension.teleportToBanishedVoluntary(player);
             }
+            player.method_30229();
 
             // Bursts appear at the portal's position in the world just left, since the player has
             // already been moved.

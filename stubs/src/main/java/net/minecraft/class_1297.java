@@ -38,6 +38,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
     private boolean customNameVisible;
     private int fireTicks = -1;
     private int air = 300;
+    private int portalCooldown;
     private final Set<String> commandTags = new LinkedHashSet<>();
     private class_2561 customName;
     private class_1297 vehicle;
@@ -390,6 +391,10 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public void method_5855(int air) { this.air = air; } // setAir
     public int method_5748() { return 300; } // getMaxAir
 
+    public int method_5806() { return 300; } // getDefaultPortalCooldown
+    public void method_30229() { portalCooldown = method_5806(); } // resetPortalCooldown
+    public boolean method_30230() { return portalCooldown > 0; } // hasPortalCooldown
+
     public boolean method_5757() { // isInsideWall
         if (field_5960 || world == null) return false;
         float f = dimensions.width() * 0.8F;
@@ -428,6 +433,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
         field_6004 = pitch;
         hostUpdateFluids();
         if (vehicle != null && vehicle.method_31481()) method_5848();
+        if (portalCooldown > 0) portalCooldown--; // tickPortalCooldown
         if (!world.field_9236 && fireTicks > 0) {
             if (method_5753()) {
                 fireTicks = Math.max(0, fireTicks - 4);

@@ -213,6 +213,8 @@ public abstract class class_1657 extends class_1309 {
         }
     }
 
+    @Override public int method_5806() { return 10; } // getDefaultPortalCooldown
+
     // ---- NBT ----
     @Override
     public void method_5652(class_2487 nbt) { // writeCustomDataToNbt
