@@ -126,8 +126,12 @@ class CharacterJobsTest {
         pressTwice("secondary_ability", () -> SESSION.player().method_18798().field_1351 > 1);
         play("dragonborn", "db_primal_strength_unlock");
         pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5910));
+        SESSION.run("tick 160");
+        assertTrue(has(SESSION.run("hud"), "\"45.0s\""), "the cooldown shows once the effect ends");
         play("phantom", "ph_invisibility_unlock");
         pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5905));
+        SESSION.run("tick 100");
+        assertTrue(has(SESSION.run("hud"), "\"30.0s\""), "the cooldown shows once the effect ends");
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));

@@ -83,6 +83,7 @@ public class InvisibilityAbility extends BaseAbility {
             TOTAL_TICKS.remove(id);
             DestinyHelper.getData(player).clearActiveDuration("phantom_invisibility");
             new InvisibilityAbility().startCooldownNow(player, DestinyHelper.getData(player));
+            if (DestinyHelper.SYNC_CALLBACK != null) DestinyHelper.SYNC_CALLBACK.accept(player);
             return;
         }
         ACTIVE_TICKS.put(id, remaining - 1);

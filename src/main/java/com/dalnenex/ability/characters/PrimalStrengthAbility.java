@@ -117,6 +117,7 @@ public class PrimalStrengthAbility extends BaseAbility {
             PlayerDestinyData data = DestinyHelper.getData(player);
             data.clearActiveDuration("dragonborn_primal_strength");
             new PrimalStrengthAbility().startCooldownNow(player, DestinyHelper.getData(player));
+            if (DestinyHelper.SYNC_CALLBACK != null) DestinyHelper.SYNC_CALLBACK.accept(player);
         } else {
             ACTIVE_TICKS.put(id, remaining - 1);
         }
