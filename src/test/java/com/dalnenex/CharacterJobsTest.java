@@ -149,6 +149,15 @@ class CharacterJobsTest {
             pressTwice(c[1], () -> cow.method_6032() < cow.method_6063() || cow.method_6059(class_1294.field_5909));
             cow.method_31472();
         }
+        class_3222 sp = play("spiderling", "sp_secondary_unlock");
+        sp.method_14251(SESSION.server.method_3847(class_1937.field_25180), 0.5, 64, Z + 0.5, 0, 0);
+        class_1309 cow = cowAhead();
+        class_2338 web = cow.method_24515();
+        SESSION.run("key secondary_ability");
+        assertTrue(sp.method_51469().method_8320(web).method_27852(class_2246.field_10343), "webbed in the Nether");
+        SESSION.run("tick 100");
+        assertFalse(sp.method_51469().method_8320(web).method_27852(class_2246.field_10343), "and cleared after the trap's 5 s");
+        cow.method_31472();
         play("human");
         assertEquals(List.of(), SESSION.run("key primary_ability"));
         assertTrue(has(SESSION.run("key secondary_ability"), "Secondary ability is not yet unlocked."));

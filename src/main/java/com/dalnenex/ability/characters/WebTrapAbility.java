@@ -12,6 +12,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -20,6 +21,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
 
 /**
  * Spiderling: Slow living entities in the look direction and web them in with temporary cobwebs.
@@ -28,16 +30,15 @@ public class WebTrapAbility extends BaseAbility {
 
     private static final int COBWEB_DURATION_TICKS_DEFAULT = 100;
 
-    // Track active cobwebs for removal
-    private static final Map<class_2338, Long> ACTIVE_COBWEBS = new ConcurrentHashMap<>();
+    // Track active cobwebs for removal, per world
+    private static final Map<class_5321<class_1937>, Map<class_2338, Long>> ACTIVE_COBWEBS = new ConcurrentHashMap<>();
 
     /** Call periodically to remove timed-out cobwebs */
     public static void tickCobwebRemoval(class_3218 level) {
-        // Positions carry no dimension, so calling this with another world compares times and
-        // clears cobwebs in that world instead.
-        if (ACTIVE_COBWEBS.isEmpty()) return;
+        Map<class_2338, Long> cobwebs = ACTIVE_COBWEBS.get(level.method_27983());
+        if (cobwebs == null || cobwebs.isEmpty()) return;
         long now = level.method_8510();
-        var it = ACTIVE_COBWEBS.entrySet().iterator();
+        var it = cobwebs.entrySet().iterator();
         while (it.hasNext()) {
             var entry = it.next();
             // Entries are removed once the time is reached, whether or not a block was changed.
@@ -123,11 +124,11 @@ public class WebTrapAbility extends BaseAbility {
             // later trap on the same position overwrites its removal time.
             if (world.method_8320(feet).method_45474()) {
                 world.method_8501(feet, class_2246.field_10343.method_9564());
-                ACTIVE_COBWEBS.put(feet.method_10062(), removeAt);
+                ACTIVE_COBWEBS.computeIfAbsent(world.method_27983(), k -> new ConcurrentHashMap<>()).put(feet.method_10062(), removeAt);
             }
             if (world.method_8320(top).method_45474()) {
                 world.method_8501(top, class_2246.field_10343.method_9564());
-                ACTIVE_COBWEBS.put(top.method_10062(), removeAt);
+                ACTIVE_COBWEBS.computeIfAbsent(world.method_27983(), k -> new ConcurrentHashMap<>()).put(top.method_10062(), removeAt);
             }
 
             hitCount++;
