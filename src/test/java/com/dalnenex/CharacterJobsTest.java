@@ -237,6 +237,14 @@ class CharacterJobsTest {
         assertTrue(p.method_18798().field_1351 > 1, "launched");
         assertTrue(has(SESSION.run("key mimic_slot"), "Launch is still on cooldown."));
         assertTrue(has(SESSION.run("key secondary_ability"), "Glitched Phase"));
+        p = play("bugged_fragment", "bf_mimic_stability_1");
+        data(p).setAbilityCooldown("bugged_mimic", p.method_51469().method_8510(), 900);
+        float stability = data(p).getStability();
+        SESSION.run("key tertiary_ability");
+        click("Buffs");
+        click("Random Buff / Debuff");
+        assertEquals("buffmode:random", data(p).getMimickedCharacterId(), "chosen in the cooldown, for the next use");
+        assertEquals(stability, data(p).getStability(), "at no stability");
     }
 
     // ---- 3. passives on tick ----

@@ -703,8 +703,7 @@ public class DestinyEvents {
                     if (bugFrag != null) {
                         BaseAbility mimic = bugFrag.getTertiaryAbility(data);
                         if (mimic != null) {
-                            mimic.tryActivate(player, data);
-                            applyStabilityDrain(player, data);
+                            if (mimic.tryActivate(player, data)) applyStabilityDrain(player, data);
                         }
                     }
                     syncToClient(player);
