@@ -11,7 +11,7 @@ public class AbilityManager {
 
     /**
      * Returns false for an unknown character, a missing ability or a failed activation; only a
-     * missing secondary and a failed activation send a message.
+     * missing secondary and a failed activation with cooldown left send a message.
      */
     public static boolean activate(class_3222 player, PlayerDestinyData data, boolean isPrimary) {
         BaseCharacter character = CharacterRegistry.getCharacter(data.getCharacterType());
@@ -32,7 +32,7 @@ public class AbilityManager {
             // Ticks to seconds at 20 ticks per second, for example 130 remaining ticks shows "6.5s
             // cooldown remaining."
             float seconds = remaining / 20.0f;
-            player.method_7353(class_2561.method_43470(String.format("%.1fs cooldown remaining.", seconds)), true);
+            if (remaining > 0) player.method_7353(class_2561.method_43470(String.format("%.1fs cooldown remaining.", seconds)), true);
         }
         return success;
     }
