@@ -45,6 +45,7 @@ public class BurstAbility extends BaseAbility {
         // tick along the look direction.
         class_243 burstVelocity = lookDir.method_1021(burstSpeed);
         player.method_18799(burstVelocity);
+        player.field_6037 = true;
 
         double hungerCost = DestinyConfig.getAbilityNumber(getId(), "hunger_cost", 1.5);
         // The config double is narrowed to float to match the hunger call.
