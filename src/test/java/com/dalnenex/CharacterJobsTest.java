@@ -537,6 +537,11 @@ class CharacterJobsTest {
             assertTrue(java.nio.file.Files.readString(file).replaceAll("\\s", "").contains("\"stability\",\"primary\""));
             hud = SESSION.run("hud");
             assertTrue(has(hud, "\"Stability\" @5,6") && has(hud, "\"[Z] Glitched Blink\" @5,35"), hud.toString());
+            SESSION.run("/destiny config");
+            click("CLIENT");
+            click("✎ Open HUD Position Editor");
+            SESSION.run("click 100 80"); // the Stack X slider's top row of pixels
+            assertFalse(has(SESSION.run("screen"), "\"Stack X: 5\""), "the slider moved");
         } finally {
             editHud("Reset");
         }

@@ -49,12 +49,13 @@ public class HudConfigScreen extends class_437 {
     protected void method_25426() {
         panelW = Math.min(420, field_22789 - 16);
         panelX = (field_22789 - panelW) / 2;
-        // Three tabs per row, rows 22 apart.
+        // Three tabs per row, 14 high and rows 16 apart, so a third row ends at 76, above the
+        // sliders.
         int tabW = (panelW - 20) / 3;
         for (var bar : HudLayout.Bar.values()) {
             int i = bar.ordinal();
             var b = class_4185.method_46430(class_2561.method_43470(bar.label), btn -> { selected = bar; rebuild(); })
-                    .method_46434(panelX + 8 + (i % 3) * (tabW + 2), 30 + (i / 3) * 22, tabW, 20).method_46431();
+                    .method_46434(panelX + 8 + (i % 3) * (tabW + 2), 30 + (i / 3) * 16, tabW, 14).method_46431();
             // The selected tab is shown by disabling its button.
             b.field_22763 = bar != selected;
             method_37063(b);
