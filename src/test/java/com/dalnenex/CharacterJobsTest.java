@@ -125,12 +125,21 @@ class CharacterJobsTest {
         play("skyrider", "sr_launch_ability");
         pressTwice("secondary_ability", () -> SESSION.player().method_18798().field_1351 > 1);
         play("dragonborn", "db_primal_strength_unlock");
-        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5910));
+        SESSION.run("key secondary_ability");
+        assertTrue(SESSION.player().method_6059(class_1294.field_5910), "primal strength");
+        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "refused while active, with no cooldown to tell");
+        SESSION.run("tick 160");
+        assertTrue(has(SESSION.run("hud"), "\"45.0s\""), "the cooldown shows once the effect ends");
         play("phantom", "ph_invisibility_unlock");
-        pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5905));
+        SESSION.run("key secondary_ability");
+        assertTrue(SESSION.player().method_6059(class_1294.field_5905), "invisible");
+        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "refused while active, with no cooldown to tell");
+        SESSION.run("tick 100");
+        assertTrue(has(SESSION.run("hud"), "\"30.0s\""), "the cooldown shows once the effect ends");
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
+        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "Float refused on the ground, with no cooldown to tell");
         SESSION.run("/tp 0 90 " + Z);
         pressTwice("secondary_ability", () -> SESSION.player().method_6059(class_1294.field_5906));
         for (int i = 0; i < 200 && !SESSION.player().method_24828(); i++) SESSION.run("tick");
@@ -147,6 +156,15 @@ class CharacterJobsTest {
             pressTwice(c[1], () -> cow.method_6032() < cow.method_6063() || cow.method_6059(class_1294.field_5909));
             cow.method_31472();
         }
+        class_3222 sp = play("spiderling", "sp_secondary_unlock");
+        sp.method_14251(SESSION.server.method_3847(class_1937.field_25180), 0.5, 64, Z + 0.5, 0, 0);
+        class_1309 cow = cowAhead();
+        class_2338 web = cow.method_24515();
+        SESSION.run("key secondary_ability");
+        assertTrue(sp.method_51469().method_8320(web).method_27852(class_2246.field_10343), "webbed in the Nether");
+        SESSION.run("tick 100");
+        assertFalse(sp.method_51469().method_8320(web).method_27852(class_2246.field_10343), "and cleared after the trap's 5 s");
+        cow.method_31472();
         play("human");
         assertEquals(List.of(), SESSION.run("key primary_ability"));
         assertTrue(has(SESSION.run("key secondary_ability"), "Secondary ability is not yet unlocked."));
@@ -241,6 +259,14 @@ class CharacterJobsTest {
         assertTrue(p.method_18798().field_1351 > 1, "launched");
         assertTrue(has(SESSION.run("key mimic_slot"), "Launch is still on cooldown."));
         assertTrue(has(SESSION.run("key secondary_ability"), "Glitched Phase"));
+        p = play("bugged_fragment", "bf_mimic_stability_1");
+        data(p).setAbilityCooldown("bugged_mimic", p.method_51469().method_8510(), 900);
+        float stability = data(p).getStability();
+        SESSION.run("key tertiary_ability");
+        click("Buffs");
+        click("Random Buff / Debuff");
+        assertEquals("buffmode:random", data(p).getMimickedCharacterId(), "chosen in the cooldown, for the next use");
+        assertEquals(stability, data(p).getStability(), "at no stability");
     }
 
     // ---- 3. passives on tick ----
@@ -593,6 +619,11 @@ class CharacterJobsTest {
             assertTrue(java.nio.file.Files.readString(file).replaceAll("\\s", "").contains("\"stability\",\"primary\""));
             hud = SESSION.run("hud");
             assertTrue(has(hud, "\"Stability\" @5,6") && has(hud, "\"[Z] Glitched Blink\" @5,35"), hud.toString());
+            SESSION.run("/destiny config");
+            click("CLIENT");
+            click("✎ Open HUD Position Editor");
+            SESSION.run("click 100 80"); // the Stack X slider's top row of pixels
+            assertFalse(has(SESSION.run("screen"), "\"Stack X: 5\""), "the slider moved");
         } finally {
             editHud("Reset");
         }
