@@ -76,13 +76,18 @@ class DestinyClientTest {
     @Test
     @Order(4)
     void theConfigScreenSavesADisabledCharacterToTheServer() {
-        SESSION.run("/destiny config");
+        savesADisabledCharacterThrough("/destiny config");
+    }
+
+    /** The config screen that this input opens unticks Blazeborn and saves it to the server, then ticks it again. */
+    private static void savesADisabledCharacterThrough(String open) {
+        SESSION.run(open);
         assertTrue(SESSION.run("screen").get(0).startsWith("Screen DestinyConfigScreen"));
         SESSION.run("click " + widget("[x] Blazeborn"));
         SESSION.run("click " + widget("Save"));
         assertFalse(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
 
-        SESSION.run("/destiny config");
+        SESSION.run(open);
         SESSION.run("click " + widget("[ ] Blazeborn"));
         SESSION.run("click " + widget("Save"));
         assertTrue(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
@@ -91,15 +96,7 @@ class DestinyClientTest {
     @Test
     @Order(5)
     void modMenuOpensTheSameConfigScreen() {
-        SESSION.run("modmenu");
-        assertTrue(SESSION.run("screen").get(0).startsWith("Screen DestinyConfigScreen"));
-        SESSION.run("click " + widget("[x] Blazeborn"));
-        SESSION.run("click " + widget("Save"));
-        assertFalse(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
-        SESSION.run("modmenu");
-        SESSION.run("click " + widget("[ ] Blazeborn"));
-        SESSION.run("click " + widget("Save"));
-        assertTrue(DestinyConfig.getServer().isCharacterEnabled(CharacterType.BLAZEBORN));
+        savesADisabledCharacterThrough("modmenu");
     }
 
     @Test
