@@ -116,6 +116,15 @@ class CharacterJobsTest {
         assertTrue(again.stream().anyMatch(l -> l.matches("\\[action bar Player] \\d+\\.\\ds cooldown remaining\\.")), again.toString());
     }
 
+    /** Presses X: the effect shows, a second press while it lasts is refused with no cooldown to tell, and once it ends the HUD shows the cooldown. */
+    private static void pressForAnEffectThenItsCooldown(class_6880<class_1291> effect, int lasts, String cooldown) {
+        SESSION.run("key secondary_ability");
+        assertTrue(SESSION.player().method_6059(effect), "the effect");
+        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "refused while active, with no cooldown to tell");
+        SESSION.run("tick " + lasts);
+        assertTrue(has(SESSION.run("hud"), "\"" + cooldown + "\""), "the cooldown shows once the effect ends");
+    }
+
     @Test
     void eachCharactersKeysActAndASecondPressAnswersTheCooldown() {
         play("voidspawn");
@@ -125,17 +134,9 @@ class CharacterJobsTest {
         play("skyrider", "sr_launch_ability");
         pressTwice("secondary_ability", () -> SESSION.player().method_18798().field_1351 > 1);
         play("dragonborn", "db_primal_strength_unlock");
-        SESSION.run("key secondary_ability");
-        assertTrue(SESSION.player().method_6059(class_1294.field_5910), "primal strength");
-        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "refused while active, with no cooldown to tell");
-        SESSION.run("tick 160");
-        assertTrue(has(SESSION.run("hud"), "\"45.0s\""), "the cooldown shows once the effect ends");
+        pressForAnEffectThenItsCooldown(class_1294.field_5910, 160, "45.0s");
         play("phantom", "ph_invisibility_unlock");
-        SESSION.run("key secondary_ability");
-        assertTrue(SESSION.player().method_6059(class_1294.field_5905), "invisible");
-        assertFalse(has(SESSION.run("key secondary_ability"), "cooldown remaining"), "refused while active, with no cooldown to tell");
-        SESSION.run("tick 100");
-        assertTrue(has(SESSION.run("hud"), "\"30.0s\""), "the cooldown shows once the effect ends");
+        pressForAnEffectThenItsCooldown(class_1294.field_5905, 100, "30.0s");
         play("blazeborn", "bz_fireballs_unlock");
         SESSION.run("look 0 -60");
         pressTwice("primary_ability", () -> SESSION.server.method_30002().hostEntities().stream().anyMatch(e -> e instanceof class_1677 f && f.method_24921() == SESSION.player()));
@@ -234,15 +235,16 @@ class CharacterJobsTest {
         assertTrue(has(click("Follow"), "Army action affected "));
         com.dalnenex.sculk.SculkArmy.controlled(p).forEach(class_1297::method_31472);
         SESSION.run("/kill @e[type=minecraft:experience_orb]"); // orbs other tests' kills left here
+        int banked = data(p).getSculkXpCharge();
         SESSION.run("/summon minecraft:zombie 0 64 " + (Z + 4));
         SESSION.run("attack @e[type=minecraft:zombie]");
         SESSION.run("/kill @e[type=minecraft:zombie]");
         SESSION.run("tick 40");
-        assertEquals(5, data(p).getSculkXpCharge(), "a killed zombie's orbs banked");
+        assertEquals(banked + 5, data(p).getSculkXpCharge(), "a killed zombie's orbs banked");
         assertTrue(has(SESSION.run("key fifth_ability"), "XP regeneration enabled"));
         p.method_6033(10);
         SESSION.run("tick 50");
-        assertTrue(data(p).getSculkXpCharge() < 5 && p.method_6032() > 10, "healed from the bank");
+        assertTrue(data(p).getSculkXpCharge() < banked + 5 && p.method_6032() > 10, "healed from the bank");
     }
 
     @Test
