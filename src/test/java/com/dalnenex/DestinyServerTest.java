@@ -3,12 +3,17 @@ package com.dalnenex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dalnenex.character.CharacterType;
+import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.PlayerDestinyData;
 import com.dalnenex.data.PlayerDestinyDataHolder;
 import com.dalnenex.registry.CharacterRegistry;
 import destiny.host.Session;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_2487;
 import net.minecraft.class_3222;
+import net.minecraft.class_5218;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -67,5 +72,20 @@ class DestinyServerTest {
         PlayerDestinyData data = ((PlayerDestinyDataHolder) reloaded).destiny$getData();
         assertEquals(CharacterType.SEABORN, data.getCharacterType());
         assertEquals(300, data.getXp());
+    }
+
+    @Test
+    void aStartWithAnUnreadableWorldConfigKeepsTheFileForRepair() throws java.io.IOException {
+        Path file = SESSION.server.method_27050(class_5218.field_24188).resolve("serverconfig/destiny.json");
+        DestinyConfig.saveServer();
+        String saved = Files.readString(file);
+        try {
+            Files.writeString(file, "{\"disabledCharacters\": [");
+            ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(SESSION.server);
+            assertEquals("{\"disabledCharacters\": [", Files.readString(file));
+        } finally {
+            Files.writeString(file, saved);
+            ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(SESSION.server);
+        }
     }
 }

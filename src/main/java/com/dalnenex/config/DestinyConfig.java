@@ -181,7 +181,8 @@ public class DestinyConfig {
 
     /** The world config in effect on the server. Falls back to the local config. */
     public static DestinyConfig getServer() {
-        return SERVER_INSTANCE != null ? SERVER_INSTANCE : getLocal();
+        DestinyConfig server = SERVER_INSTANCE;
+        return server != null ? server : getLocal();
     }
 
     /**
@@ -201,10 +202,11 @@ public class DestinyConfig {
                 SERVER_INSTANCE = fromStoredJson(JsonParser.parseReader(r).getAsJsonObject());
             } catch (Exception ex) {
                 DestinyMod.LOGGER.error("[Destiny] World config read failed — using local defaults.", ex);
+                return;
             }
         }
-        // Always writes back, creating the world file on first start and persisting any legacy
-        // rebalancing.
+        // Writes back, creating the world file on first start and persisting any legacy
+        // rebalancing; a world file that could not be read is left as it is.
         saveServer();
     }
 
