@@ -293,6 +293,9 @@ class CharacterJobsTest {
         SESSION.run("tick 10");
         assertTrue(p.method_23318() > 64.5, "climbs the wall it faces");
         SESSION.run("/setblock 0 64 " + (Z + 1) + " minecraft:air");
+        p = play("spiderling", "sp_see_in_dark");
+        SESSION.run("tick 60");
+        assertTrue(p.method_6112(class_1294.field_5925).method_5584() > 200, "night vision kept above the 200 ticks where it flickers");
         p = play("skyrider");
         SESSION.run("/setblock 0 60 " + Z + " minecraft:air");
         SESSION.run("/setblock 0 61 " + Z + " minecraft:air");

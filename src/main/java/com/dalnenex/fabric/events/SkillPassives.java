@@ -71,9 +71,10 @@ public final class SkillPassives {
         // Drops near-infinite level 1 or 2 effects on these four stats when not ambient.
         if (legacy && active != null && active.method_5584() > 1073741823 && active.method_5578() <= 1 && !active.method_5581()) { player.method_6016(effect); active = null; }
         if (rank <= 0) { owned.remove(effect); return; }
-        // Reapplies when missing, weaker, or at our level with under 30 ticks left, so the effect
-        // never flickers; a stronger effect from elsewhere is left alone.
-        if (active == null || active.method_5578() < rank - 1 || (active.method_5578() == rank - 1 && active.method_5584() < 30)) {
+        // Reapplies when missing, weaker, or at our level with under 30 ticks left (night vision:
+        // 220, as it flickers from 200 down), so the effect never flickers; a stronger effect from
+        // elsewhere is left alone.
+        if (active == null || active.method_5578() < rank - 1 || (active.method_5578() == rank - 1 && active.method_5584() < (effect.equals(class_1294.field_5925) ? 220 : 30))) {
             // Amplifier is rank minus one; rank 1 means level I.
             player.method_6092(new class_1293(effect, duration, rank - 1, false, false, true));
             owned.put(effect, rank);
