@@ -510,6 +510,20 @@ class SculkTest {
         assertTrue(has(drawn, "textures/item/iron_sword.png") && has(drawn, "textures/models/armor/iron_layer_1.png"), drawn.toString());
         assertEquals(colony, data(corpse).colony);
         assertTrue(SculkCorruption.isCorrupted(corpse));
+        // Low on health, the Voidspawn corpse escapes to the Nether's spawn column, under its roof.
+        class_3218 nether = SESSION.server.method_3847(class_1937.field_25180);
+        nether.method_8501(new class_2338(0, 127, 0), class_2246.field_10340.method_9564());
+        corpse.method_5977(true);
+        corpse.method_6033(2);
+        data(corpse).target = mob(class_1299.field_6085, 509, 0, true);
+        for (int i = 0; i < 600 && corpse.method_37908() == WORLD; i++) {
+            corpse.secondaryCooldown(0); // each second rolls its 25% chance again
+            SESSION.run("tick");
+        }
+        nether.method_8501(new class_2338(0, 127, 0), class_2246.field_10124.method_9564());
+        corpse.method_31472();
+        assertSame(nether, corpse.method_37908());
+        assertEquals(64, corpse.method_23318(), 1, "on the floor, not the roof");
     }
 
     @Test

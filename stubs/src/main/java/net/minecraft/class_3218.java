@@ -24,6 +24,8 @@ public class class_3218 extends class_1937 {
     public long method_8510() { return server.hostTime(); } // getTime
     @Override public long hostTimeOfDay() { return server.hostTimeOfDay(); }
     public class_1267 method_8407() { return server.hostDifficulty(); } // getDifficulty
+    /** The dimension type's logical height: the Nether's 128 (its roof), the End's 256, otherwise the overworld's 384. */
+    public int method_32819() { return method_27983() == field_25180 ? 128 : method_27983() == field_25181 ? 256 : 384; } // getLogicalHeight
     public class_5455 method_30349() { return server.method_30611(); } // getRegistryManager
     public class_26 method_17983() { return persistentStates; } // getPersistentStateManager
     @Override
