@@ -45,7 +45,7 @@ public final class PurificationPowderItem extends class_1792 {
 
         // Target the looked-at block, or a point 4 blocks ahead of the eyes
         class_239 hit = player.method_5745(8.0D, 1.0F, false);
-        class_2338 center = hit instanceof class_3965 block
+        class_2338 center = hit instanceof class_3965 block && block.method_17783() != class_239.class_240.field_1333
                 ? block.method_17777()
                 : class_2338.method_49638(player.method_33571().method_1019(player.method_5828(1.0F).method_1021(4.0D)));
         return cure((class_3218) world, player, held, center)

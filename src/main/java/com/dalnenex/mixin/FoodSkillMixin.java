@@ -37,7 +37,7 @@ public abstract class FoodSkillMixin {
         // of balance.
         if (world.field_9236) return;
         PlayerDestinyData data = ((PlayerDestinyDataHolder) this).destiny$getData();
-        // The bonus is computed before eating, with a flag for whether the world is the Nether
+        // The bonus is computed before eating, with a flag for whether the world is the End
         // dimension key.
         destiny$nutritionBonuses.push(FoodSkillRules.nutritionBonus(data, stack.method_7909(),
                 world.method_27983() == class_1937.field_25181));

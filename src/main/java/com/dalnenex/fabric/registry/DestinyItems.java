@@ -177,9 +177,8 @@ public final class DestinyItems {
         // yaw and pitch are kept.
         p.method_14251(homeWorld, spawnPos.method_10263() + 0.5, spawnPos.method_10264(),
             spawnPos.method_10260() + 0.5, p.method_36454(), p.method_36455());
-        // Also sets the player's respawn point to the key of the dimension chosen above, even when
-        // the fallback world was used for the teleport.
-        p.method_26284(homeDim, spawnPos, 0.0F, true, false);
+        // Also sets the player's respawn point to the world the player was sent to.
+        p.method_26284(homeWorld.method_27983(), spawnPos, 0.0F, true, false);
     }
 
     private static void grantEscapeAdvancement(class_3222 p) {
