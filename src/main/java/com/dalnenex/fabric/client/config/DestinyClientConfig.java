@@ -2,6 +2,7 @@ package com.dalnenex.fabric.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -57,7 +58,8 @@ public class DestinyClientConfig {
                 // missing from the JSON keep their initializer values.
                 INSTANCE = GSON.fromJson(r, DestinyClientConfig.class);
                 if (INSTANCE == null) INSTANCE = new DestinyClientConfig();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
+                // Malformed JSON (e.g. after a hand edit) falls back to defaults like a read error.
                 INSTANCE = new DestinyClientConfig();
             }
         } else {
