@@ -53,14 +53,14 @@ public final class SculkDragonDeathLayer
                         )
                 )
         );
-        // The alpha sits in the top byte of the colour argument, so the dissolve texture fades in
-        // as the timer runs.
+        // The alpha sits in the top byte of the colour argument and the colour channels are white,
+        // so the dissolve texture keeps its own colours and fades in as the timer runs.
         method_17165().method_2828(
                 matrices,
                 dissolveConsumer,
                 light,
                 class_4608.field_21444,
-                (alpha << 24) | 0x00F
+                (alpha << 24) | 0xFFFFFF
         );
 
         // The body is drawn again after the dissolve pass, because the renderer returns no base
