@@ -97,8 +97,9 @@ public abstract class class_437 implements class_364, class_4068 {
         for (class_4068 drawable : List.copyOf(field_33816)) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 
-    /** Recorded as a full-screen background (the panorama without a world, the darkened game behind it in one). */
+    /** Recorded as a full-screen background (the panorama without a world, the darkened game behind it in one); its blur pass may run once per frame. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { // renderBackground
+        if (context.hostCount("background") > 0) throw new IllegalStateException("Can only blur once per frame");
         boolean inWorld = field_22787 != null && field_22787.field_1687 != null;
         context.hostRecord("background", 0, 0, field_22789, field_22790, inWorld ? "in-world" : "panorama", 0);
     }

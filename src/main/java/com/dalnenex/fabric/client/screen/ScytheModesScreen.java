@@ -72,8 +72,13 @@ public final class ScytheModesScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
-        method_25420(g, mouseX, mouseY, partialTick);
+        super.method_25420(g, mouseX, mouseY, partialTick);
         g.method_27534(field_22793, field_22785, field_22789 / 2, field_22790 / 2 - 45, 0xFF9DDDE0);
         super.method_25394(g, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    public void method_25420(class_332 g, int mouseX, int mouseY, float partialTick) {
+        // Background is drawn once at the start of render, under the title.
     }
 }
