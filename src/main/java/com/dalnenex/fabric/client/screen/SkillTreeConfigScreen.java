@@ -100,6 +100,8 @@ public class SkillTreeConfigScreen extends class_437 {
                 // Removal is by equality, and the rebuild then recreates the rows from the
                 // shortened list.
                 cfg.customSkills.remove(e);
+                // The scroll stays within the shortened list, as the wheel clamps it.
+                listScroll = Math.max(0, Math.min(listScroll, cfg.customSkills.size() - 1));
                 method_37067();
                 method_25426();
             }).method_46434(x + PANEL_W - 46, ry, 46, 18).method_46431());
@@ -320,9 +322,9 @@ public class SkillTreeConfigScreen extends class_437 {
             // Scroll is clamped to 0 through the last index, so the last skill can sit alone on
             // the top row. An empty list pins the scroll at 0.
             int max = Math.max(0, cfg.customSkills.size() - 1);
-            // A positive vertical amount lowers the scroll offset, moving the list toward its
-            // first entry.
-            listScroll = Math.max(0, Math.min(max, listScroll - (int) vy));
+            // A positive vertical amount lowers the scroll offset by one row, moving the list
+            // toward its first entry; fractional amounts (touchpads) count by their sign.
+            listScroll = Math.max(0, Math.min(max, listScroll - (int) Math.signum(vy)));
             // The buttons are positioned from listScroll, so they must be rebuilt after every
             // scroll.
             method_37067();
