@@ -29,12 +29,8 @@ public class HudConfig {
     public int tertiaryBarX    = 5,   tertiaryBarY    = 63;
     public int fifthBarX       = 5,   fifthBarY       = 121;
     public int mimicBarX       = 5,   mimicBarY       = 92;
-    /**
-     * Defaults overlap with fifthBarY; both are not shown together in default stacked mode, but
-     * independent mode draws them at the same spot.
-     */
-    public int stabilityBarX   = 5,   stabilityBarY   = 121;
-    public int xpBarX          = 5,   xpBarY          = 150;
+    public int stabilityBarX   = 5,   stabilityBarY   = 150;
+    public int xpBarX          = 5,   xpBarY          = 179;
 
     // Master switch for the stacked layout. false → the independent per-bar positions above are used.
     public boolean stackBars = true;

@@ -194,6 +194,8 @@ public class AbilityTuningScreen extends class_437 {
 
         fieldKeysInOrder.clear();
         fieldWidgets.clear();
+        // A status from an earlier editor or before a reset does not apply to these values.
+        statusMessage = "";
 
         String abilityId = selectedAbility.getId();
 

@@ -136,9 +136,10 @@ public class HudConfigScreen extends class_437 {
         // example, height 240 with 4 visible gives y=124.
         int y = preset >= 2 ? Math.max(5, hudHeight() - ((working.stackBars ? visibleBars().size() : HudLayout.Bar.values().length) * 29)) : 5;
         working.stackX = x; working.stackY = y;
-        // Independent positions form a column 29 apart from the same anchor, so turning stacking
-        // off keeps them tidy.
-        for (var bar : HudLayout.Bar.values()) HudLayout.setIndependent(working, bar, x, y + bar.ordinal() * 29);
+        // Independent positions form a column 29 apart from the same x, rising from the bottom by
+        // all bars, so turning stacking off keeps them tidy and on screen.
+        int column = preset >= 2 ? Math.max(5, hudHeight() - HudLayout.Bar.values().length * 29) : 5;
+        for (var bar : HudLayout.Bar.values()) HudLayout.setIndependent(working, bar, x, column + bar.ordinal() * 29);
     }
 
     private float hudScale() { return DestinyClientConfig.get().hudScale; }

@@ -181,8 +181,8 @@ public class SkillTreeScreen extends class_437 {
         // Scroll to the next-to-unlock node on open
         if (nextIndex > 0) {
             // Leaves the last unlocked card visible to the left of the NEXT card, e.g. nextIndex 3
-            // gives offset 2 * 96 = 192 px.
-            scrollOffset = Math.max(0, (nextIndex - 1) * NODE_STEP);
+            // gives offset 2 * 96 = 192 px, clamped to the same limit as scrollRight().
+            scrollOffset = Math.max(0, Math.min(nodes.size() * NODE_STEP - (field_22789 - 52), (nextIndex - 1) * NODE_STEP));
         }
     }
 
