@@ -5,11 +5,19 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.dalnenex.character.CharacterType;
 import com.dalnenex.config.DestinyConfig;
 import com.dalnenex.data.PlayerDestinyDataHolder;
+import com.dalnenex.fabric.client.config.DestinyClientConfig;
+import com.dalnenex.fabric.registry.DestinyItems;
 import com.dalnenex.fabric.client.render.dragon.SculkDragonAnimator;
 import com.dalnenex.sculk.SculkDragonEntity;
+import destiny.host.RenderHost;
 import destiny.host.Session;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -109,5 +117,59 @@ class DestinyClientTest {
         for (class_1297 e : class_310.method_1551().field_1687.method_18112()) if (e instanceof SculkDragonEntity d) dragon = d;
         assertInstanceOf(SculkDragonAnimator.class, dragon.getAnimator());
         SESSION.run("/kill @e[type=destiny:sculk_dragon]");
+        SESSION.run("tick 5");
+        assertTrue(has(SESSION.run("render"), "[destiny:textures/entity/sculk_dragon_dissolve.png] 384 vertices"));
+        RenderHost.Consumer dissolve = RenderHost.lastFrame().layers().stream().filter(l -> l.toString().contains("dissolve"))
+                .map(l -> RenderHost.lastFrame().consumer(l)).findFirst().orElseThrow();
+        assertEquals(List.of(255, 255, 255), List.of(dissolve.red, dissolve.green, dissolve.blue), "the dissolve texture keeps its own colours");
+    }
+
+    @Test
+    @Order(7)
+    void aMalformedClientConfigFileLoadsAsDefaults() throws Exception {
+        Path file = FabricLoader.getInstance().getConfigDir().resolve("destiny_client.json");
+        byte[] saved = Files.readAllBytes(file);
+        try {
+            Files.writeString(file, "{ \"hudScale\": 2,"); // a hand edit cut short
+            DestinyClientConfig.load(); // as the client start does
+            assertEquals(1f, DestinyClientConfig.get().hudScale);
+            assertTrue(has(SESSION.run("hud"), "\"[Z] Teleport\""));
+        } finally {
+            Files.write(file, saved);
+            DestinyClientConfig.load();
+        }
+    }
+
+    @Test
+    @Order(8)
+    void theScytheModesScreenDrawsItsBackgroundOnceUnderItsTitle() {
+        SESSION.player().method_6122(class_1268.field_5808, new class_1799(DestinyItems.GRIM_REAPER_SCYTHE));
+        SESSION.run("sneak on");
+        SESSION.run("use");
+        SESSION.run("sneak off");
+        List<String> screen = SESSION.run("screen");
+        SESSION.run("esc");
+        SESSION.player().method_31548().method_7388();
+        assertTrue(screen.get(0).startsWith("Screen ScytheModesScreen"), screen.toString());
+        assertTrue(has(screen, "\"Grim Reaper's Scythe\" @"), screen.toString()); // a second background would blur twice and throw
+    }
+
+    @Test
+    @Order(9)
+    void customSkillsScrollByATouchpadsFractionalAmounts() {
+        SESSION.run("/destiny config");
+        SESSION.run("click " + widget("Skill Tree"));
+        SESSION.run("click " + widget("✎ Manage Custom Skills"));
+        for (String name : List.of("Skill One", "Skill Two")) {
+            SESSION.run("click " + widget("+ Add New Skill"));
+            SESSION.run("type 0 " + name);
+            SESSION.run("click " + widget(" Save Skill"));
+        }
+        assertTrue(has(SESSION.run("screen"), "\"Skill One\""));
+        SESSION.run("scroll 200 100 -0.5");
+        List<String> screen = SESSION.run("screen");
+        for (int i = 0; i < 3 && class_310.method_1551().field_1755 != null; i++) SESSION.run("esc");
+        assertFalse(has(screen, "\"Skill One\""), screen.toString());
+        assertTrue(has(screen, "\"Skill Two\""), screen.toString());
     }
 }
