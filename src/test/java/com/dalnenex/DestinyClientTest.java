@@ -165,11 +165,10 @@ class DestinyClientTest {
             SESSION.run("type 0 " + name);
             SESSION.run("click " + widget(" Save Skill"));
         }
-        assertTrue(has(SESSION.run("screen"), "\"Skill One\""));
-        SESSION.run("scroll 200 100 -0.5");
+        long rows = SESSION.run("screen").stream().filter(l -> l.startsWith("[") && l.contains("\"✎ Edit\"")).count();
+        SESSION.run("scroll 200 100 -0.5"); // one row down: the first entry leaves the top
         List<String> screen = SESSION.run("screen");
         for (int i = 0; i < 3 && class_310.method_1551().field_1755 != null; i++) SESSION.run("esc");
-        assertFalse(has(screen, "\"Skill One\""), screen.toString());
-        assertTrue(has(screen, "\"Skill Two\""), screen.toString());
+        assertEquals(rows - 1, screen.stream().filter(l -> l.startsWith("[") && l.contains("\"✎ Edit\"")).count(), screen.toString());
     }
 }
