@@ -297,6 +297,26 @@ class BanishmentTest {
         assertFalse(data(player).isBanished());
         assertTrue(world(player) == class_1937.field_25180 || world(player) == class_1937.field_25181, String.valueOf(world(player)));
         assertEquals(new class_243(0.5, 64, 0.5), player.method_19538());
+        // Over lava the column goes on up to air over a solid floor: the ledge at y 66.
+        class_3222 second = voidspawn("Rift7c");
+        data(second).unlockSkill("vs_escape_100");
+        DestinyConfig.getServer().setAbilityOverride("voidspawn_escape", "banish_risk_percent", "0");
+        class_3218[] worlds = {SESSION.server.method_3847(class_1937.field_25180), SESSION.server.method_3847(class_1937.field_25181)};
+        for (class_3218 w : worlds) {
+            w.method_8501(new class_2338(0, 63, 0), class_2246.field_10164.method_9564());
+            w.method_8501(new class_2338(0, 66, 0), class_2246.field_10340.method_9564());
+        }
+        try {
+            ServerPlayNetworking.receive(second, new DestinyPackets.ActivateAbilityPayload(false));
+            SESSION.tick(1);
+        } finally {
+            DestinyConfig.getServer().abilityOverrides.remove("voidspawn_escape");
+            for (class_3218 w : worlds) {
+                w.method_8501(new class_2338(0, 63, 0), class_2246.field_10340.method_9564());
+                w.method_8501(new class_2338(0, 66, 0), class_2246.field_10124.method_9564());
+            }
+        }
+        assertEquals(new class_243(0.5, 67, 0.5), second.method_19538());
     }
 
     @Test

@@ -144,14 +144,15 @@ public class EscapeAbility extends BaseAbility {
         return "the Overworld";
     }
 
-    /** Walks upward from start.y until two consecutive AIR blocks are found. */
+    /** Walks upward from start.y until two consecutive AIR blocks over a solid floor are found. */
     private class_2338 findSafeColumn(class_3218 world, class_2338 start) {
-        // Stops below the world's top Y; if no two-air gap exists the unchanged start is returned,
+        // Stops below the world's top Y; if no such gap exists the unchanged start is returned,
         // which may be inside blocks.
         for (int y = start.method_10264(); y < world.method_31600(); y++) {
             class_2338 foot = new class_2338(start.method_10263(), y, start.method_10260());
             class_2338 head = foot.method_10084();
-            if (world.method_8320(foot).method_26215() && world.method_8320(head).method_26215()) {
+            if (world.method_8320(foot).method_26215() && world.method_8320(head).method_26215()
+                    && world.method_8320(foot.method_10074()).method_51367()) {
                 return foot;
             }
         }
