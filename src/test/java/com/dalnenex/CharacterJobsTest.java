@@ -172,6 +172,30 @@ class CharacterJobsTest {
     }
 
     @Test
+    void teleportAndBlinkRefuseALowCeilingAndGrappleAndWardenBlastKeepToTheAim() {
+        for (String[] c : new String[][] {{"voidspawn", "6", "Teleport blocked"}, {"bugged_fragment", "8", "Blink blocked", "bf_blink_unlock", "bf_full_control_stability"}}) {
+            class_3222 p = play(c[0], java.util.Arrays.copyOfRange(c, 3, c.length));
+            SESSION.run("/setblock 0 65 " + (Z + Integer.parseInt(c[1])) + " minecraft:stone"); // over the air block it would land in
+            List<String> out = SESSION.run("key primary_ability");
+            SESSION.run("/setblock 0 65 " + (Z + Integer.parseInt(c[1])) + " minecraft:air");
+            assertTrue(has(out, c[2]) && p.method_23321() == Z + 0.5, out.toString());
+        }
+        play("spiderling");
+        SESSION.run("/kill @e[type=minecraft:experience_orb]");
+        SESSION.run("look -45 0");
+        class_1309 cow = cowAhead();
+        cow.method_5808(12.5, 64, Z + 2.5, 0, 0); // 7 blocks off the diagonal aim
+        assertTrue(has(SESSION.run("key primary_ability"), "Web missed"));
+        play("sculkborn", "sk_warden_blast_unlock");
+        SESSION.run("look 90 0");
+        cow.method_5808(-0.5, 64, Z + 0.5, 0, 0); // right ahead, to the west
+        SESSION.run("key primary_ability");
+        assertTrue(cow.method_6032() < cow.method_6063(), "blasted");
+        cow.method_31472();
+        SESSION.run("look 0 0");
+    }
+
+    @Test
     void aDoubleJumpGlidesForSkyriderFireworksAndTheDragonbornLandingSlam() {
         class_3222 p = play("skyrider");
         SESSION.run("/tp 0 90 " + Z);

@@ -95,8 +95,8 @@ public class GlitchedBlinkAbility extends BaseAbility {
             }
         }
         class_2338 destBlockPos = class_2338.method_49637(destination.field_1352, finalY, destination.field_1350);
-        // Blocked when both the landing block and the one above are not air
-        if (!world.method_8320(destBlockPos).method_26215() &&
+        // Blocked when either the landing block or the one above is not air
+        if (!world.method_8320(destBlockPos).method_26215() ||
             !world.method_8320(destBlockPos.method_10084()).method_26215()) {
             player.method_7353(class_2561.method_43470("§cBlink blocked by terrain!"), true);
             return;

@@ -81,6 +81,8 @@ public class GrappleWebsAbility extends BaseAbility {
             for (class_1297 e : entities) {
                 // This check only applies if the search does not already skip the caller.
                 if (e == player) continue;
+                // Only an entity the ray passes within 2 blocks of is taken.
+                if (e.method_5829().method_1014(2.0).method_992(start, end).isEmpty()) continue;
                 target = e.method_33571();
                 break;
             }

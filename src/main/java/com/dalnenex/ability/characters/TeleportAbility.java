@@ -75,9 +75,9 @@ public class TeleportAbility extends BaseAbility {
 
         class_2338 finalBp = class_2338.method_49637(target.field_1352, safeY, target.field_1350);
         boolean safe = true;
-        // Blocked only when both the foot and head blocks are solid.
+        // Blocked when either the foot or the head block is not air.
         if (!level.method_8320(finalBp).method_26215()
-                && !level.method_8320(finalBp.method_10084()).method_26215()) {
+                || !level.method_8320(finalBp.method_10084()).method_26215()) {
             safe = false;
         }
 

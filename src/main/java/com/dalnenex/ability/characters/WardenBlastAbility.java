@@ -63,8 +63,7 @@ public class WardenBlastAbility extends BaseAbility {
 
         double range = DestinyConfig.getAbilityNumber(getId(), "range", 12);
         class_243 end = start.method_1019(look.method_1021(range));
-        class_238 beamBox = new class_238(start.method_1020(new class_243(1.5, 1.5, 1.5)),
-                end.method_1019(new class_243(1.5, 1.5, 1.5)));
+        class_238 beamBox = new class_238(start, end).method_1014(1.5);
 
         int hitCount = 0;
         // The box spans start to end grown by 1.5 on each axis, so a diagonal look yields a large
