@@ -83,8 +83,6 @@ public final class DragonLandingSlam {
 
     /**
      * Returns true when a hard landing set off the slam; then the caller can cancel the fall.
-     * Within the 5-tick window the cooldown is not checked here, so true is returned even when
-     * burst does nothing.
      */
     public static boolean protectFall(class_3222 player, PlayerDestinyData data) {
         if (!unlocked(data)) return false;
@@ -93,6 +91,7 @@ public final class DragonLandingSlam {
                 || !last.world.equals(player.method_51469().method_27983().method_29177().toString())) return false;
         if (!hardLanding(Math.max(last.downward, last.y - player.method_23318()),
                 Math.max(last.fallDistance, player.field_6017))) return false;
+        if (data.isAbilityOnCooldown(COOLDOWN_ID, player.method_51469().method_8510())) return false;
         burst(player, data);
         return true;
     }
