@@ -172,7 +172,7 @@ class CharacterJobsTest {
     }
 
     @Test
-    void teleportAndBlinkRefuseALowCeilingAndGrappleAndWardenBlastKeepToTheAim() {
+    void teleportAndBlinkRefuseALowCeilingAndGrappleBlastJetAndTrapKeepToTheAim() {
         for (String[] c : new String[][] {{"voidspawn", "6", "Teleport blocked"}, {"bugged_fragment", "8", "Blink blocked", "bf_blink_unlock", "bf_full_control_stability"}}) {
             class_3222 p = play(c[0], java.util.Arrays.copyOfRange(c, 3, c.length));
             SESSION.run("/setblock 0 65 " + (Z + Integer.parseInt(c[1])) + " minecraft:stone"); // over the air block it would land in
@@ -181,17 +181,21 @@ class CharacterJobsTest {
             assertTrue(has(out, c[2]) && p.method_23321() == Z + 0.5, out.toString());
         }
         play("spiderling");
-        SESSION.run("/kill @e[type=minecraft:experience_orb]");
         SESSION.run("look -45 0");
         class_1309 cow = cowAhead();
         cow.method_5808(12.5, 64, Z + 2.5, 0, 0); // 7 blocks off the diagonal aim
+        SESSION.run("/kill @e[type=minecraft:experience_orb]");
         assertTrue(has(SESSION.run("key primary_ability"), "Web missed"));
-        play("sculkborn", "sk_warden_blast_unlock");
-        SESSION.run("look 90 0");
-        cow.method_5808(-0.5, 64, Z + 0.5, 0, 0); // right ahead, to the west
-        SESSION.run("key primary_ability");
-        assertTrue(cow.method_6032() < cow.method_6063(), "blasted");
         cow.method_31472();
+        for (String[] c : new String[][] {{"sculkborn", "primary_ability", "sk_warden_blast_unlock"}, {"seaborn", "primary_ability"}, {"spiderling", "secondary_ability", "sp_secondary_unlock"}}) {
+            play(c[0], java.util.Arrays.copyOfRange(c, 2, c.length));
+            SESSION.run("look 90 0");
+            class_1309 west = cowAhead();
+            west.method_5808(-0.5, 64, Z + 0.5, 0, 0); // right ahead, to the west
+            SESSION.run("key " + c[1]);
+            west.method_31472();
+            assertTrue(west.method_6032() < west.method_6063() || west.method_6059(class_1294.field_5909), c[0] + " reaches west");
+        }
         SESSION.run("look 0 0");
     }
 

@@ -58,7 +58,9 @@ final class VanillaCommands {
                 .then(class_2170.method_9244("targets", class_2186.method_9306()).executes(ctx -> {
                     int n = 0;
                     for (class_1297 e : class_2186.method_9317(ctx, "targets")) {
-                        e.method_5643(e.method_37908().method_48963().method_48831(), Float.MAX_VALUE);
+                        // As Entity.kill: a living entity takes the kill damage, any other entity is removed.
+                        if (e instanceof class_1309) e.method_5643(e.method_37908().method_48963().method_48831(), Float.MAX_VALUE);
+                        else e.method_31472();
                         n++;
                     }
                     int killed = n;

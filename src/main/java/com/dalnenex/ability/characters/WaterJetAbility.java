@@ -63,8 +63,7 @@ public class WaterJetAbility extends BaseAbility {
         class_243 end = start.method_1019(look.method_1021(range));
         // The box grows by 1.0 on each axis around the line. It is an axis-aligned box, so
         // off-axis aims cover far more than a thin line.
-        class_238 jetBox = new class_238(start.method_1020(new class_243(1.0, 1.0, 1.0)),
-                end.method_1019(new class_243(1.0, 1.0, 1.0)));
+        class_238 jetBox = new class_238(start, end).method_1014(1.0);
 
         float damage = (float) DestinyConfig.getAbilityNumber(getId(), "damage", 4);
         int hitCount = 0;

@@ -97,8 +97,7 @@ public class WebTrapAbility extends BaseAbility {
 
         double range = DestinyConfig.getAbilityNumber(getId(), "range", 15);
         class_243 end = start.method_1019(look.method_1021(range));
-        class_238 trapBox = new class_238(start.method_1020(new class_243(2.0, 2.0, 2.0)),
-                end.method_1019(new class_243(2.0, 2.0, 2.0)));
+        class_238 trapBox = new class_238(start, end).method_1014(2.0);
 
         int hitCount = 0;
         for (class_1297 e : player.method_37908().method_8335(player, trapBox)) {
