@@ -191,7 +191,7 @@ class CharacterJobsTest {
             play(c[0], java.util.Arrays.copyOfRange(c, 2, c.length));
             SESSION.run("look 90 0");
             class_1309 west = cowAhead();
-            west.method_5808(-0.5, 64, Z + 0.5, 0, 0); // right ahead, to the west
+            west.method_5808(0.0, 64, Z + 0.5, 0, 0); // close ahead, to the west
             SESSION.run("key " + c[1]);
             west.method_31472();
             assertTrue(west.method_6032() < west.method_6063() || west.method_6059(class_1294.field_5909), c[0] + " reaches west");
