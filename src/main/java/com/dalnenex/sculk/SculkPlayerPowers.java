@@ -292,11 +292,11 @@ public final class SculkPlayerPowers {
                     }
                     class_2338 spawn = destination.method_43126();
                     class_2338 safeSpawn = destination.method_8598(class_2902.class_2903.field_13203, spawn);
-                    // A top at or above the logical height is a roof (the Nether's), so the mob walks
-                    // up from the spawn to the first two free blocks below it instead.
+                    // A top at or above the logical height is a roof (the Nether's), so the mob takes
+                    // the player's Escape column instead: up from the spawn to two free blocks over a
+                    // solid floor.
                     if (safeSpawn.method_10264() >= destination.method_32819()) {
-                        safeSpawn = spawn;
-                        while (safeSpawn.method_10264() < destination.method_32819() && !(destination.method_8320(safeSpawn).method_26215() && destination.method_8320(safeSpawn.method_10084()).method_26215())) safeSpawn = safeSpawn.method_10084();
+                        safeSpawn = EscapeAbility.findSafeColumn(destination, spawn);
                     }
                     // Cooldown is set before changing dimension and false is returned so tick does
                     // not set it again.

@@ -145,7 +145,7 @@ public class EscapeAbility extends BaseAbility {
     }
 
     /** Walks upward from start.y until two consecutive AIR blocks over a solid floor are found. */
-    private class_2338 findSafeColumn(class_3218 world, class_2338 start) {
+    public static class_2338 findSafeColumn(class_3218 world, class_2338 start) {
         // Stops below the world's top Y; if no such gap exists the unchanged start is returned,
         // which may be inside blocks.
         for (int y = start.method_10264(); y < world.method_31600(); y++) {
