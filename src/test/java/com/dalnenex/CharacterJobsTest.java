@@ -512,6 +512,8 @@ class CharacterJobsTest {
         class_3222 p = play("voidspawn");
         SESSION.run("/destiny xp 5000");
         for (String name : List.of("Strength", "Vitality", "Swiftness", "Leaping", "Resistance")) assertTrue(has(unlockOnK(), "Skill unlocked: " + name));
+        List<String> status = SESSION.run("status");
+        assertTrue(has(status, "effect.minecraft.resistance") && !has(status, "effect.minecraft.regeneration"), "Resistance gives Resistance, not Regeneration");
         assertEquals(24.0f, p.method_6063(), "Vitality adds two hearts");
         assertTrue(has(unlockOnK(), "Skill unlocked: Rift 1"), "the first Riftwalker node, after the path is confirmed");
         assertEquals("voidspawn:riftwalker", data(p).getChosenBranch());

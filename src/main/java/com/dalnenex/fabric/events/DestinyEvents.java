@@ -1404,7 +1404,7 @@ public class DestinyEvents {
             case "default_jump" -> player.method_6092(
                     new class_1293(class_1294.field_5913, 40, amp, false, false, true));
             case "default_regen" -> player.method_6092(
-                    new class_1293(class_1294.field_5924, 40, amp, false, false, true));
+                    new class_1293(class_1294.field_5907, 40, amp, false, false, true));
             case "default_health" -> applyBaseStats(player, data);  // recalculate max HP
         }
 
