@@ -19,7 +19,7 @@ public abstract class DestinyWorldWarningMixin {
     @Inject(method = "setScreen(Lnet/minecraft/client/gui/screen/Screen;)V", at = @At("HEAD"), cancellable = true)
     private void destiny$skipWorldWarningScreens(class_437 screen, CallbackInfo ci) {
         // Both warnings are answered yes immediately and the screen is never opened.
-        if ((Object) screen instanceof class_7745 experimental) {
+        if (screen instanceof class_7745 experimental) {
             ((ExperimentalWarningScreenAccessor) experimental).destiny$getCallback().accept(true);
             ci.cancel();
         } else if (screen instanceof class_410 confirm && destiny$isExperimentalWorldPrompt(confirm.method_25440())) {
@@ -29,7 +29,7 @@ public abstract class DestinyWorldWarningMixin {
     }
 
     private static boolean destiny$isExperimentalWorldPrompt(class_2561 title) {
-        if ((Object) title.method_10851() instanceof class_2588 content) {
+        if (title.method_10851() instanceof class_2588 content) {
             String key = content.method_11022();
             // Matches only translatable titles whose key begins with selectWorld. and mentions
             // experimental; literal titles never match.
