@@ -828,7 +828,7 @@ public class DestinyEvents {
                     // Apply default skill effects
                     applyDefaultSkillEffects(player, data);
                     applyCustomSkillEffects(player, data);
-                    applyDeadSkillEffects(player, data);
+                    applySkillAttributes(player, data);
 
                     // Banished restrictions.
                     if (data.isBanished()) {
@@ -1498,7 +1498,7 @@ public class DestinyEvents {
         SkillPassives.apply(player, data);
     }
 
-    private static void applyDeadSkillEffects(class_3222 player, PlayerDestinyData data) {
+    private static void applySkillAttributes(class_3222 player, PlayerDestinyData data) {
         SkillPassives.applyAttributes(player, data);
     }
 
