@@ -81,7 +81,7 @@ public final class DestinyItems {
 
         // Wire orb/corrupted shard server callbacks
         wireOrbCallback();
-        wireCorruptedShardCallback();
+        wireCorruptedItemCallbacks();
 
         // Wire the escape-ban teleport + advancement handler
         wireBanEscapeHandler();
@@ -125,7 +125,7 @@ public final class DestinyItems {
     }
 
     // ── Corrupted Heart and Shard ─────────────────────────────────
-    private static void wireCorruptedShardCallback() {
+    private static void wireCorruptedItemCallbacks() {
         // Heart and shard share identical behaviour: reset to base stats, then push the result to
         // the client.
         CorruptedHeartItem.SERVER_USE_CALLBACK = (player) -> {
