@@ -93,12 +93,12 @@ public class DestinyEvents {
      * the tick is looked up fresh. It is cleared on server stop, so entries never carry over into
      * the next server run.
      */
-    private static final java.util.Set<UUID> PENDING_TOTEM_BANISHMENTS = new HashSet<>();
+    private static final Set<UUID> PENDING_TOTEM_BANISHMENTS = new HashSet<>();
     /**
      * Items in this set always pass the meat-only diet check. Any food item missing from it is
      * refused for meat-only characters unless a food skill lifts the restriction.
      */
-    private static final java.util.Set<class_1792> MEAT_ITEMS = java.util.Set.of(
+    private static final Set<class_1792> MEAT_ITEMS = Set.of(
             class_1802.field_8046, class_1802.field_8176, class_1802.field_8389, class_1802.field_8261,
             class_1802.field_8726, class_1802.field_8544, class_1802.field_8748, class_1802.field_8347,
             class_1802.field_8504, class_1802.field_8752, class_1802.field_8429, class_1802.field_8373,
@@ -381,7 +381,7 @@ public class DestinyEvents {
                 (payload, ctx) -> ctx.server().execute(() -> {
                     var p = ctx.player();
                     boolean done = WaypointAbility.action(p,
-                            com.dalnenex.data.DestinyHelper.getData(p), payload.slot(), payload.action());
+                            DestinyHelper.getData(p), payload.slot(), payload.action());
                     // Action 0 means save, 1 means travel, and anything else is reported as clear.
                     // A sync is sent even when the action failed, so the client redraws the
                     // current state.
@@ -500,7 +500,7 @@ public class DestinyEvents {
                     DestinyConfig cfg = DestinyConfig.get();
                     // The client's list replaces the whole disabled set. Duplicates fold into the
                     // HashSet. This path does not run validate().
-                    cfg.disabledCharacters = new java.util.HashSet<>(payload.disabledCharacterIds());
+                    cfg.disabledCharacters = new HashSet<>(payload.disabledCharacterIds());
                     DestinyConfig.saveServer();
                     broadcastServerRestrictions(ctx.server());
                 }));
@@ -597,8 +597,8 @@ public class DestinyEvents {
                     java.util.List<String> abilityIds = new java.util.ArrayList<>();
                     java.util.List<String> abilityNames = new java.util.ArrayList<>();
                     if (fullControl) {
-                        for (com.dalnenex.ability.BaseAbility ba :
-                                com.dalnenex.ability.characters.MimicAbility.buildAbilityPool()) {
+                        for (BaseAbility ba :
+                                MimicAbility.buildAbilityPool()) {
                             abilityIds.add(ba.getId());
                             abilityNames.add(ba.getDisplayName());
                         }
@@ -619,8 +619,8 @@ public class DestinyEvents {
                         BranchingSkillTree tree =
                                 BranchingSkillTrees.get(data.getCharacterType());
                         SkillNode node = tree.find(payload.nodeId());
-                        com.dalnenex.character.BaseCharacter character =
-                                com.dalnenex.registry.CharacterRegistry.getCharacter(data.getCharacterType());
+                        BaseCharacter character =
+                                CharacterRegistry.getCharacter(data.getCharacterType());
                         if (character != null) character.onSkillUnlocked(player, data, node.getId());
                         applySkillStat(player, data, node);
                         applyBaseStats(player, data);
@@ -1184,7 +1184,7 @@ public class DestinyEvents {
                         if (freshOrbs.isEmpty()) continue;
 
                         // Catalyst positions already fed this tick (dedupe per catalyst)
-                        java.util.Set<class_2338> fedCatalystsThisTick = new java.util.HashSet<>();
+                        Set<class_2338> fedCatalystsThisTick = new HashSet<>();
 
                         for (var orb : freshOrbs) {
                             class_2338 orbPos = orb.method_24515();
@@ -1477,7 +1477,7 @@ public class DestinyEvents {
      * Used for MAX_HEALTH_BOOST, STABILITY_DRAIN_REDUCTION, STABILITY_RECOVERY_BOOST.
      */
     private static int sumCustomEffectLevels(PlayerDestinyData data,
-                                              com.dalnenex.config.CustomSkillEffectType effectType) {
+                                              CustomSkillEffectType effectType) {
         var ct = data.getCharacterType();
         int total = 0;
         for (CustomSkillEntry entry : DestinyConfig.get().customSkills) {
