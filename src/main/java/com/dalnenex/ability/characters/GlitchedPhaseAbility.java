@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -187,7 +186,7 @@ public class GlitchedPhaseAbility extends BaseAbility {
         // warnings begin.
         if (ticks == 60) {
             player.method_51469().method_8396(null, player.method_24515(),
-                (class_3414) class_3417.field_14793.comp_349(),
+                class_3417.field_14793.comp_349(),
                 class_3419.field_15248, 0.6f, 1.6f);
         }
         // The countdown messages appear at 60, 40 and 20 ticks, showing 3s, 2s and 1s.

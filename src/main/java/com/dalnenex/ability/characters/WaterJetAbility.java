@@ -71,7 +71,7 @@ public class WaterJetAbility extends BaseAbility {
         for (class_1297 e : player.method_37908().method_8335(player, jetBox)) {
             if (e == player) continue;
             // Entities of this type are excluded from push, damage and the hit count.
-            if ((Object) e instanceof class_6053) continue;
+            if (e instanceof class_6053) continue;
             // Push along the look direction
             e.method_18799(look.method_1021(DestinyConfig.getAbilityNumber(getId(), "knockback", 1.5)));
             // Non-living entities are pushed and counted but never damaged.

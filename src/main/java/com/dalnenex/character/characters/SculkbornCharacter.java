@@ -102,7 +102,7 @@ public class SculkbornCharacter extends BaseCharacter {
         if (hasArmy && hasBlast) {
             // Derives the swap from whatever the primary slot resolved to, so the two slots never
             // show the same ability; if the primary logic changes, this follows it.
-            BaseAbility currentPrimary = (BaseAbility) getPrimaryAbility(data);
+            BaseAbility currentPrimary = getPrimaryAbility(data);
             return currentPrimary == ARMY ? PRIMARY : ARMY;
         }
         return null;
@@ -118,7 +118,7 @@ public class SculkbornCharacter extends BaseCharacter {
         if (hasCommand && hasSpread) {
             // Mirrors the tertiary slot: whichever of spread and command is not in the secondary
             // slot ends up here.
-            BaseAbility currentSecondary = (BaseAbility) getSecondaryAbility(data);
+            BaseAbility currentSecondary = getSecondaryAbility(data);
             return currentSecondary == COMMAND ? SECONDARY : COMMAND;
         }
         return null;
