@@ -184,13 +184,13 @@ public class GlitchedPhaseAbility extends BaseAbility {
 
         // The sound plays once, at the same tick (60, three seconds left) where the countdown
         // warnings begin.
-        if (ticks == 60) {
+        if (ticks == WARNING_TICKS) {
             player.method_51469().method_8396(null, player.method_24515(),
                 class_3417.field_14793.comp_349(),
                 class_3419.field_15248, 0.6f, 1.6f);
         }
         // The countdown messages appear at 60, 40 and 20 ticks, showing 3s, 2s and 1s.
-        if (ticks <= 60 && ticks % 20 == 0) {
+        if (ticks <= WARNING_TICKS && ticks % 20 == 0) {
             player.method_7353(class_2561.method_43470("§c⚠ Glitched Phase ending in " + (ticks / 20) + "s!"), true);
         }
 

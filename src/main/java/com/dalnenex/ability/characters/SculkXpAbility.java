@@ -27,10 +27,7 @@ import net.minecraft.class_7132;
  * either heals slowly or is fed to a sculk catalyst in burst mode.
  */
 public final class SculkXpAbility extends BaseAbility {
-    /**
-     * Upper bound of the stored charge; the stored-XP message also prints 200 literally, so both
-     * must change together.
-     */
+    /** Upper bound of the stored charge. */
     public static final int CAPACITY = 200;
 
     @Override public String getId() { return "sculkborn_xp_absorption"; }
@@ -103,7 +100,7 @@ public final class SculkXpAbility extends BaseAbility {
                 return;
             }
             player.method_7353(class_2561.method_43470("§3Stored " + data.getSculkXpCharge()
-                    + "/200 XP. Find a nearby catalyst to release it."
+                    + "/" + CAPACITY + " XP. Find a nearby catalyst to release it."
                     + (!level.method_8450().method_8355(class_1928.field_19388)
                     ? " Block spreading is disabled by mobGriefing." : "")), true);
             if (absorbed > 0) startCooldownNow(player, data);
