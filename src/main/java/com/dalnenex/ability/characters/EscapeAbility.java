@@ -49,8 +49,7 @@ public class EscapeAbility extends BaseAbility {
         // instance.
         if (player.method_51469().method_27983() == BanishedDimension.WORLD_KEY) return false;
         // Skill must be unlocked
-        boolean hasEscape = SkillMechanics.escapeUnlocked(data);
-        if (!hasEscape) return false;
+        if (!SkillMechanics.escapeUnlocked(data)) return false;
         long t = player.method_51469().method_8510();
         return !data.isAbilityOnCooldown(getId(), t);
     }
@@ -68,8 +67,7 @@ public class EscapeAbility extends BaseAbility {
         double banishRiskPercent = DestinyConfig.getAbilityNumber(getId(), "banish_risk_percent", 1.0);
         // The config value is already a percentage, so the roll scales Math.random() to [0, 100);
         // 0 disables banishment and 25 is the tunable ceiling.
-        double banishChance = banishRiskPercent; // % roll
-        if (Math.random() * 100.0 < banishChance) {
+        if (Math.random() * 100.0 < banishRiskPercent) {
             // Banishment is flagged before the teleport and both callbacks run after it, so
             // restored stats and the client sync see the banished state.
             DestinyHelper.banishPlayer(player);

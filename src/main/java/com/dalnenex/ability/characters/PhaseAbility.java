@@ -260,8 +260,7 @@ public class PhaseAbility extends BaseAbility {
         player.field_5960 = false;
         // A fresh instance is used only to reach the instance method startCooldownNow from this
         // static context.
-        PhaseAbility self = new PhaseAbility();
-        self.startCooldownNow(player, data);
+        new PhaseAbility().startCooldownNow(player, data);
 
         if (SYNC_CALLBACK != null) {
             SYNC_CALLBACK.accept(player);
