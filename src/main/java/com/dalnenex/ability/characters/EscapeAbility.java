@@ -80,9 +80,9 @@ public class EscapeAbility extends BaseAbility {
         }
 
         // ----- Escape chance roll -----
-        int riskLevel = SkillMechanics.escapeChance(data);
+        int escapeChance = SkillMechanics.escapeChance(data);
         // Below 100 % the escape can silently fail
-        if (riskLevel < 100 && Math.random() * 100 > riskLevel) {
+        if (escapeChance < 100 && Math.random() * 100 > escapeChance) {
             // Failure returns before any hunger is spent or message sent, yet the cooldown set by
             // the caller, if any, still applies.
             return;

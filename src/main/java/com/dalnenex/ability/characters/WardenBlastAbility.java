@@ -82,10 +82,10 @@ public class WardenBlastAbility extends BaseAbility {
                     }
                 }
                 // Strong knockback
-                double knocbackPower = DestinyConfig.getAbilityNumber(getId(), "knockback", 2.0);
+                double knockbackPower = DestinyConfig.getAbilityNumber(getId(), "knockback", 2.0);
                 // Knockback replaces the current velocity rather than adding to it, plus a fixed
                 // 0.3 upward lift. Example: knockback 2 looking level east gives (2, 0.3, 0).
-                e.method_18799(look.method_1021(knocbackPower).method_1031(0.0, 0.3, 0.0));
+                e.method_18799(look.method_1021(knockbackPower).method_1031(0.0, 0.3, 0.0));
 
                 // Damage and knockback are read from config once per hit entity, so a config
                 // change applies from the next entity onward.
