@@ -146,7 +146,7 @@ public class MimicAbility extends BaseAbility {
 
     private void activateAbilityMode(class_3222 player, PlayerDestinyData data, String pickedId) {
         // The tier drives the targeting success chance and the tier-0 backfire.
-        int tier = getStabilityFactor(data);
+        int tier = getStabilityTier(data);
         boolean fullControl = data.isSkillUnlocked("bf_full_control_stability");
 
         BaseAbility chosen = null;
@@ -242,7 +242,7 @@ public class MimicAbility extends BaseAbility {
 
         // Picking a specific effect requires Full Control
         boolean fullControl = data.isSkillUnlocked("bf_full_control_stability");
-        int tier = getStabilityFactor(data);
+        int tier = getStabilityTier(data);
         String chosenKey;
         net.minecraft.class_6880<net.minecraft.class_1291> chosen;
         boolean isBuff;
@@ -364,7 +364,7 @@ public class MimicAbility extends BaseAbility {
         }
 
         boolean fullControl = data.isSkillUnlocked("bf_full_control_stability");
-        int tier = getStabilityFactor(data);
+        int tier = getStabilityTier(data);
         float stability = data.getStability();
 
         // ── Failure chances without Full Control ────────────────────────────
@@ -456,13 +456,13 @@ public class MimicAbility extends BaseAbility {
     }
 
     /** Returns 0, 1, or 2. */
-    private static int getStabilityFactor(PlayerDestinyData data) {
+    private static int getStabilityTier(PlayerDestinyData data) {
         // The tier counts only the stability_2 and stability_3 skills, in either order, so the
         // result is 0, 1 or 2.
-        int stability = 0;
-        if (data.isSkillUnlocked("bf_mimic_stability_2")) stability++;
-        if (data.isSkillUnlocked("bf_mimic_stability_3")) stability++;
-        return stability;
+        int tier = 0;
+        if (data.isSkillUnlocked("bf_mimic_stability_2")) tier++;
+        if (data.isSkillUnlocked("bf_mimic_stability_3")) tier++;
+        return tier;
     }
 
     /** Keeps the bound slot alive until Mimic's own cooldown ends. */
@@ -486,8 +486,8 @@ public class MimicAbility extends BaseAbility {
     public int getCooldownTicks(PlayerDestinyData data) {
         int cooldown = getBaseCooldownTicks();
 
-        int stability = getStabilityFactor(data);
-        if (stability == 0) {
+        int tier = getStabilityTier(data);
+        if (tier == 0) {
             // Math.random() - 0.5 lies in [-0.5, 0.5), so the shift lies in [-150, 150) ticks, and
             // the int cast truncates toward zero. For example, a roll of 0.9 gives +120, so the
             // base 900 becomes 1020, or 820 with both cooldown skills.

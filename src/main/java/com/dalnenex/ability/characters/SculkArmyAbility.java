@@ -17,7 +17,7 @@ public final class SculkArmyAbility extends BaseAbility {
      * Remembers the last summon count per player data so the cooldown can depend on it; weak keys
      * let entries drop with the data.
      */
-    private final Map<PlayerDestinyData, Integer> result = new WeakHashMap<>();
+    private final Map<PlayerDestinyData, Integer> lastSummonCounts = new WeakHashMap<>();
 
     @Override public String getId() { return "sculkborn_summon_army"; }
     @Override public String getDisplayName() { return "Summon Sculk Army"; }
@@ -33,7 +33,7 @@ public final class SculkArmyAbility extends BaseAbility {
     @Override
     protected void activate(final class_3222 player, final PlayerDestinyData data) {
         final var count = SculkArmy.summon(player, data);
-        this.result.put(data, count);
+        this.lastSummonCounts.put(data, count);
         player.method_7353(class_2561.method_43470(count == 0
                 ? "No clear spawn space or army at capacity."
                 : "Summoned " + count + " sculk defenders."), true);
@@ -42,6 +42,6 @@ public final class SculkArmyAbility extends BaseAbility {
     @Override
     public int getCooldownTicks(final PlayerDestinyData data) {
         // A summon that produced nobody costs no cooldown, so the player can retry at once.
-        return this.result.getOrDefault(data, 0) > 0 ? getBaseCooldownTicks() : 0;
+        return this.lastSummonCounts.getOrDefault(data, 0) > 0 ? getBaseCooldownTicks() : 0;
     }
 }
