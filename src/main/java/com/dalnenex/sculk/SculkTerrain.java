@@ -45,12 +45,12 @@ public final class SculkTerrain {
      * Returns the charge a nearby catalyst accepted, or zero when the game rule is off, no
      * catalyst is found or the catalyst is full.
      */
-    public static int spreadPatch(class_3218 world, class_2338 origin, int sanctuaryFuel) {
-        if (sanctuaryFuel <= 0 || !world.method_8450().method_8355(class_1928.field_19388)) return 0;
+    public static int spreadPatch(class_3218 world, class_2338 origin, int fuel) {
+        if (fuel <= 0 || !world.method_8450().method_8355(class_1928.field_19388)) return 0;
         class_2338 catalyst = findCatalyst(world, origin, 12);
         // Fuel is scaled by five and capped at 1000, so 24 fuel gives 120 charge and anything from
         // 200 fuel up gives 1000.
-        int absorbed = feedCatalyst(world, catalyst, Math.min(1_000, sanctuaryFuel * 5));
+        int absorbed = feedCatalyst(world, catalyst, Math.min(1_000, fuel * 5));
         if (absorbed == 0) return 0;
 
         // Particles and sound play only when some charge was accepted.
@@ -60,35 +60,35 @@ public final class SculkTerrain {
     }
 
     /** Adds a spread cursor to the catalyst at the given position and returns the charge accepted. */
-    public static int feedCatalyst(class_3218 world, class_2338 catalyst, int sanctuaryFuel) {
+    public static int feedCatalyst(class_3218 world, class_2338 catalyst, int charge) {
         // Any failed precondition returns zero without touching the catalyst, including a null
         // catalyst from a failed search.
-        if (catalyst == null || sanctuaryFuel <= 0 || !world.method_8450().method_8355(class_1928.field_19388)
+        if (catalyst == null || charge <= 0 || !world.method_8450().method_8355(class_1928.field_19388)
                 || !world.method_22340(catalyst) || !world.method_8621().method_11952(catalyst)
-                || !(world.method_8321(catalyst) instanceof class_7132 mass)) return 0;
-        class_7128 manager = mass.method_51357().method_51362();
-        class_2338 metabolicOrigin = ensureSpreadAnchor(world, catalyst);
-        if (metabolicOrigin == null) return 0;
+                || !(world.method_8321(catalyst) instanceof class_7132 catalystEntity)) return 0;
+        class_7128 manager = catalystEntity.method_51357().method_51362();
+        class_2338 anchor = ensureSpreadAnchor(world, catalyst);
+        if (anchor == null) return 0;
 
         // Cursors sitting on the catalyst or directly above it are moved to the anchor.
         ArrayList<class_7128.class_7129> cursors = new ArrayList<>(manager.method_41493());
-        boolean catalystIsPort = cursors.stream().anyMatch(cursor ->
+        boolean cursorOnCatalyst = cursors.stream().anyMatch(cursor ->
             cursor.method_41495().equals(catalyst) || cursor.method_41495().equals(catalyst.method_10084()));
-        if (catalystIsPort) {
+        if (cursorOnCatalyst) {
             // Clearing and re-adding keeps every cursor's charge and only moves the position of
             // cursors on or above the catalyst.
             manager.method_41494();
             for (class_7128.class_7129 cursor : cursors) manager.method_41482(
-                (cursor.method_41495().equals(catalyst) || cursor.method_41495().equals(catalyst.method_10084())) ? metabolicOrigin : cursor.method_41495(),
+                (cursor.method_41495().equals(catalyst) || cursor.method_41495().equals(catalyst.method_10084())) ? anchor : cursor.method_41495(),
                 cursor.method_41508());
-            mass.method_5431();
+            catalystEntity.method_5431();
         }
 
         // At 32 or more cursors no new charge is accepted and zero is returned.
         if (manager.method_41493().size() >= 32) return 0;
-        int absorbed = Math.min(1000, sanctuaryFuel);
-        manager.method_41482(metabolicOrigin, absorbed);
-        mass.method_5431();
+        int absorbed = Math.min(1000, charge);
+        manager.method_41482(anchor, absorbed);
+        catalystEntity.method_5431();
         return absorbed;
     }
 
@@ -96,7 +96,7 @@ public final class SculkTerrain {
     public static class_2338 ensureSpreadAnchor(class_3218 world, class_2338 catalyst) {
         // Remembers the first replaceable candidate as a fallback while the search continues
         // looking for existing sculk.
-        class_2338 convention = null;
+        class_2338 fallback = null;
         // Rings of radius one then two are searched, so the closest sculk wins; each column is
         // tried at the catalyst's level and up to two below.
         for (int radius = 1; radius <= 2; radius++) {
@@ -109,19 +109,19 @@ public final class SculkTerrain {
                                 || !world.method_8320(p.method_10084()).method_26215()) continue;
                         class_2680 s = world.method_8320(p);
                         if (s.method_27852(class_2246.field_37568)) return p;
-                        if (convention == null && s.method_26164(class_3481.field_37399)
-                                && !s.method_31709() && s.method_26227().method_15769()) convention = p;
+                        if (fallback == null && s.method_26164(class_3481.field_37399)
+                                && !s.method_31709() && s.method_26227().method_15769()) fallback = p;
                     }
         }
         // Replaceable stone is converted only when no existing sculk was found; a failed
         // conversion gives null.
-        return convention != null && SculkGroundMemory.spread(world, convention, class_2246.field_37568.method_9564())
-            ? convention : null;
+        return fallback != null && SculkGroundMemory.spread(world, fallback, class_2246.field_37568.method_9564())
+            ? fallback : null;
     }
 
     /** Charged explosions spread with twice the budget. */
-    public static int spreadExplosion(class_3218 world, class_2338 impact, boolean warhead) {
-        return spreadPatch(world, impact, warhead ? 48 : 24);
+    public static int spreadExplosion(class_3218 world, class_2338 impact, boolean charged) {
+        return spreadPatch(world, impact, charged ? 48 : 24);
     }
 
     /** Nearest catalyst within the horizontal radius and six blocks up or down. */
