@@ -222,9 +222,9 @@ public final class SculkArmy {
             mob.method_5808(dx, owner.method_23318(), dz, owner.method_36454(), 0);
             if (sw.method_8649(mob)) {
                 if (SculkCorruption.convert(mob, owner.method_5667())) {
-                    SculkData data2 = SculkCorruption.data(mob);
-                    data2.creator = owner.method_5667();
-                    data2.order = Order.FOLLOW;
+                    SculkData mobData = SculkCorruption.data(mob);
+                    mobData.creator = owner.method_5667();
+                    mobData.order = Order.FOLLOW;
                     created++;
                 }
                 else mob.method_31472();
@@ -295,11 +295,11 @@ public final class SculkArmy {
         }
 
         // Help the owner: first the entity it attacked, then its attacker, within 20 blocks of the unit.
-        class_1309 towed = owner.method_6052();
+        class_1309 attacked = owner.method_6052();
         // 400 is a squared distance, meaning 20 blocks.
-        if (towed != null && SculkRelations.canAttack(mob, towed) && mob.method_5858(towed) < 400D) return towed;
-        class_1309 owned = owner.method_6065();
-        if (owned != null && SculkRelations.canAttack(mob, owned) && mob.method_5858(owned) < 400D) return owned;
+        if (attacked != null && SculkRelations.canAttack(mob, attacked) && mob.method_5858(attacked) < 400D) return attacked;
+        class_1309 attacker = owner.method_6065();
+        if (attacker != null && SculkRelations.canAttack(mob, attacker) && mob.method_5858(attacker) < 400D) return attacker;
         if (d.order != Order.FOLLOW) return null;
         // Keep an attacker only while it is still near the owner; otherwise return to the pack.
         if (d.target != null && SculkRelations.canAttack(mob, d.target) &&
