@@ -250,41 +250,41 @@ public class SculkDragonEntity extends class_1314 {
         if (!isSaddled() || !(passenger instanceof class_1657 player)) return null;
         // On the server, only a player who can still command the dragon steers it. The client
         // accepts its rider so that local input keeps working.
-        return !method_37908().method_8608() && (!(player instanceof class_3222 server) || !canControl(server)) ? null : player;
+        return !method_37908().method_8608() && (!(player instanceof class_3222 serverPlayer) || !canControl(serverPlayer)) ? null : player;
     }
     /**
      * Only a saddled dragon with no current passenger takes a player. Server-side, that player
      * must be able to command it.
      */
-    @Override protected boolean method_5818(class_1297 passenger) { return isSaddled() && passenger instanceof class_1657 && method_31483() == null && (method_37908().method_8608() || passenger instanceof class_3222 server && canControl(server)); }
+    @Override protected boolean method_5818(class_1297 passenger) { return isSaddled() && passenger instanceof class_1657 && method_31483() == null && (method_37908().method_8608() || passenger instanceof class_3222 serverPlayer && canControl(serverPlayer)); }
 
     @Override
     protected class_1269 method_5992(class_1657 player, class_1268 hand) {
-        if (!(player instanceof class_3222 server)) return class_1269.field_5812;
-        if (!method_5805() || !canControl(server)) {
-            server.method_7353(class_2561.method_43470("§3The sculk dragon answers only to its bonded commander."), true);
+        if (!(player instanceof class_3222 serverPlayer)) return class_1269.field_5812;
+        if (!method_5805() || !canControl(serverPlayer)) {
+            serverPlayer.method_7353(class_2561.method_43470("§3The sculk dragon answers only to its bonded commander."), true);
             return class_1269.field_5814;
         }
-        class_1799 stack = server.method_5998(hand);
+        class_1799 stack = serverPlayer.method_5998(hand);
         if (!isSaddled() && stack.method_31574(class_1802.field_8175)) {
             field_6011.method_12778(SADDLED, true);
-            if (!server.method_7337()) stack.method_7934(1);
+            if (!serverPlayer.method_7337()) stack.method_7934(1);
             method_5783(class_3417.field_14704, 1, 1);
-            server.method_7353(class_2561.method_43470("§3Dragon saddled. Right-click to ride."), true);
+            serverPlayer.method_7353(class_2561.method_43470("§3Dragon saddled. Right-click to ride."), true);
             return class_1269.field_5812;
         }
         if (isSaddled() && !method_5782() && stack.method_31574(class_1802.field_8868)) {
             field_6011.method_12778(SADDLED, false); method_5706(class_1802.field_8175);
             return class_1269.field_5812;
         }
-        if (server.method_5715()) {
+        if (serverPlayer.method_5715()) {
             setStay(!isInSittingPose());
-            server.method_7353(class_2561.method_43470(isInSittingPose()
+            serverPlayer.method_7353(class_2561.method_43470(isInSittingPose()
                     ? "§3Dragon: stay." : "§3Dragon: follow army orders."), true);
             return class_1269.field_5812;
         }
         if (!isSaddled()) {
-            server.method_7353(class_2561.method_43470("§3Equip a saddle before riding this dragon."), true);
+            serverPlayer.method_7353(class_2561.method_43470("§3Equip a saddle before riding this dragon."), true);
             return class_1269.field_5814;
         }
         // Clears the stay flag and switches to COME before mounting, so a rider never sits on a
@@ -292,8 +292,8 @@ public class SculkDragonEntity extends class_1314 {
         setStay(false); command = Command.COME;
         // The stay flag is cleared before mounting, so even a failed mount leaves the dragon
         // following.
-        if (!server.method_5804(this)) return class_1269.field_5814;
-        server.method_7353(class_2561.method_43470("§3Dragon breath: Z aimed, X lingering, C sculk. Space lifts off; N descends; B opens commands. Sculk breath needs a catalyst."), false);
+        if (!serverPlayer.method_5804(this)) return class_1269.field_5814;
+        serverPlayer.method_7353(class_2561.method_43470("§3Dragon breath: Z aimed, X lingering, C sculk. Space lifts off; N descends; B opens commands. Sculk breath needs a catalyst."), false);
         return class_1269.field_5812;
     }
 
@@ -402,17 +402,17 @@ public class SculkDragonEntity extends class_1314 {
         if (method_5782()) { method_5980(null); return; }
         if (command == Command.LAND) { field_6189.method_6340(); method_5980(null); landNaturally(); return; }
         SculkData sculk = SculkCorruption.data(this);
-        class_1309 army = command == Command.ARMY ? SculkArmy.orderedTarget(this, sculk) : null;
+        class_1309 armyTarget = command == Command.ARMY ? SculkArmy.orderedTarget(this, sculk) : null;
         // ARMY with a non-follow order copies the army's ordered target into both the shared data
         // and this mob's target, even when that target is null.
-        if (command == Command.ARMY && sculk.order != SculkArmy.Order.FOLLOW) { sculk.target = army; method_5980(army); }
+        if (command == Command.ARMY && sculk.order != SculkArmy.Order.FOLLOW) { sculk.target = armyTarget; method_5980(armyTarget); }
         else if (command == Command.COME && field_6012 % 10 == 0) {
             class_3222 player = getOwner();
-            class_1309 owned = player == null ? null : player.method_6065();
+            class_1309 foe = player == null ? null : player.method_6065();
             // Falls back to the owner's last attacked entity when the attacker is missing, not
             // attackable or out of range.
-            if (owned == null || !SculkRelations.canAttack(this, owned) || method_5858(owned) > 1024) owned = player == null ? null : player.method_6052();
-            if (owned != null && SculkRelations.canAttack(this, owned) && method_5858(owned) <= 1024) method_5980(owned);
+            if (foe == null || !SculkRelations.canAttack(this, foe) || method_5858(foe) > 1024) foe = player == null ? null : player.method_6052();
+            if (foe != null && SculkRelations.canAttack(this, foe) && method_5858(foe) <= 1024) method_5980(foe);
             else if (method_5968() != null && (!SculkRelations.canAttack(this, method_5968()) || method_5858(method_5968()) > 1024)) method_5980(null);
         }
         // Relations can change between ticks, so a target that is no longer attackable is dropped
