@@ -37,21 +37,21 @@ public class DragonMoveController extends class_1335 {
 			double diffSquared = diffX * diffX + diffY * diffY + diffZ * diffZ;
 			
 			// Tiny distances stop all movement so the dragon does not jitter around the goal.
-			if(diffSquared < (double)2.5E-7F) {
+			if(diffSquared < 2.5E-7F) {
 				this.field_6371.method_5976(0.0F);
 				this.field_6371.method_5930(0.0F);
 				return;
 			}
 			
-			float f = (float)(this.field_6372 * this.field_6371.method_45325(class_5134.field_23720));
-			double g = Math.sqrt(diffX * diffX + diffZ * diffZ);
+			float speed = (float)(this.field_6372 * this.field_6371.method_45325(class_5134.field_23720));
+			double horizontalDistance = Math.sqrt(diffX * diffX + diffZ * diffZ);
 			
-			this.field_6371.method_6125(f);
+			this.field_6371.method_6125(speed);
 			
 			// Vertical speed scales with the height difference times speed, so larger gaps climb
 			// or drop faster.
-			if(Math.abs(diffY) > (double)1.0E-5F || Math.abs(g) > (double)1.0E-5F)
-				this.field_6371.method_5976((float)diffY * f);
+			if(Math.abs(diffY) > 1.0E-5F || Math.abs(horizontalDistance) > 1.0E-5F)
+				this.field_6371.method_5976((float)diffY * speed);
 			
 			// Converts the direction's atan2 to degrees, minus 90 for Minecraft's yaw convention.
 			float yaw = (float)(class_3532.method_15349(diffZ, diffX) * 57.2957763671875D) - 90.0F;
