@@ -44,7 +44,7 @@ public final class SculkData {
         // counts as zero.
         int bounded = Math.max(0, Math.min(MAX_EXPOSURE, previous));
         return onSculk
-                ? (int) Math.min((long) MAX_EXPOSURE, (long) bounded + Math.max(0, elapsed))
+                ? (int) Math.min(MAX_EXPOSURE, (long) bounded + Math.max(0, elapsed))
                 : Math.max(0, bounded - Math.max(0, elapsed));
     }
 
