@@ -73,9 +73,9 @@ public final class BanishedDimension {
     public static boolean prepareDeathBanishment(class_3222 player) {
         // Sets only the respawn point; the player actually enters the dimension on their next
         // respawn.
-        net.minecraft.server.MinecraftServer server2 = player.method_5682();
-        if (server2 == null) return false;
-        class_3218 world = server2.method_3847(WORLD_KEY);
+        MinecraftServer server = player.method_5682();
+        if (server == null) return false;
+        class_3218 world = server.method_3847(WORLD_KEY);
         if (world == null) return false;
 
         PlayerDestinyData data = DestinyHelper.getData(player);
@@ -102,7 +102,7 @@ public final class BanishedDimension {
     }
 
     public static void teleportToBanished(class_3222 player) {
-        net.minecraft.server.MinecraftServer server = player.method_5682();
+        MinecraftServer server = player.method_5682();
         if (server == null) return;
 
         class_3218 banishedWorld = server.method_3847(WORLD_KEY);
@@ -151,7 +151,7 @@ public final class BanishedDimension {
 
     /** Voluntarily teleport a character into the banished dimension (not a punishment). */
     public static void teleportToBanishedVoluntary(class_3222 player) {
-        net.minecraft.server.MinecraftServer server = player.method_5682();
+        MinecraftServer server = player.method_5682();
         if (server == null) return;
 
         class_3218 banishedWorld = server.method_3847(WORLD_KEY);
@@ -181,7 +181,7 @@ public final class BanishedDimension {
 
     /** Send a voluntary portal visitor back to where they entered. */
     public static void returnVoluntaryVisitor(class_3222 player) {
-        net.minecraft.server.MinecraftServer server = player.method_5682();
+        MinecraftServer server = player.method_5682();
         if (server == null) return;
         PlayerDestinyData data = DestinyHelper.getData(player);
         if (!data.hasPreBanishReturn()) return;
@@ -217,7 +217,7 @@ public final class BanishedDimension {
      * @param player the escaping player
      */
     public static void teleportToOverworld(class_3222 player) {
-        net.minecraft.server.MinecraftServer server = player.method_5682();
+        MinecraftServer server = player.method_5682();
         if (server == null) return;
 
         PlayerDestinyData data = DestinyHelper.getData(player);
@@ -261,9 +261,9 @@ public final class BanishedDimension {
         // If they respawned into the banished dimension already, do nothing.
         if (newPlayer.method_51469().method_27983() == WORLD_KEY) return;
 
-        net.minecraft.server.MinecraftServer server3 = newPlayer.method_5682();
-        if (server3 == null) return;
-        class_3218 banishedWorld = server3.method_3847(WORLD_KEY);
+        MinecraftServer server = newPlayer.method_5682();
+        if (server == null) return;
+        class_3218 banishedWorld = server.method_3847(WORLD_KEY);
         if (banishedWorld == null) return;
 
         class_2338 safePos = findSafeSurface(banishedWorld, new class_2338(0, 90, 0));
