@@ -119,7 +119,7 @@ public class PlayerDestinyData {
      */
     public void setWaypoint(int slot,Waypoint waypoint){if(slot<0||slot>1)throw new IllegalArgumentException("Waypoint slot");waypoints[slot]=waypoint;}
     // ── Controller helpers ─────────────────────────────────────────────
-    public Set<String> getActiveAbilityIds() { return java.util.Set.copyOf(activeDurationExpiry.keySet()); }
+    public Set<String> getActiveAbilityIds() { return Set.copyOf(activeDurationExpiry.keySet()); }
     public void clearTransientAbilityState() { activeDurationExpiry.clear(); activeDurationTotalTicks.clear(); phasingActive = false; clearMimicSlot(); }
 
     // ── Cooldowns: abilityId → game time when it can next be used ──

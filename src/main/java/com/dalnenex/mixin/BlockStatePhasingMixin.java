@@ -75,7 +75,7 @@ public abstract class BlockStatePhasingMixin {
 
     // True when the entity's feet are near or above the top of the shape; grounded
     // entities get a larger tolerance.
-    @org.spongepowered.asm.mixin.Unique
+    @Unique
     private boolean destiny$isAbove(class_1297 entity, class_265 shape, class_2338 pos) {
         // Feet count as above when higher than the shape top minus a tolerance. For a full block
         // at y=64, a grounded player qualifies above 64.496875, and an airborne one above 64.9985.

@@ -8,8 +8,10 @@ import com.dalnenex.data.PlayerDestinyData;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -132,14 +134,14 @@ public final class BranchProgressionMigration {
             // Reads the unlocked skills back from the serialized form; list type 8 selects the
             // string entries of "UnlockedSkills".
             class_2487 saved = data.toNbt();
-            java.util.Set<String> old = new java.util.HashSet<>();
+            Set<String> old = new HashSet<>();
             class_2499 list = saved.method_10554("UnlockedSkills", 8);
             for (int i = 0; i < list.size(); i++) {
                 old.add(list.method_10608(i));
             }
             SkillTreeDefinition prowler = ProwlerCharacter.buildSkillTree();
             int refund = 0;
-            java.util.Set<String> known = new java.util.HashSet<>();
+            Set<String> known = new HashSet<>();
             for (int i = 0; i < prowler.getNodes().size(); i++) {
                 String id = prowler.getNodes().get(i).getId();
                 if (old.contains(id)) {
@@ -204,7 +206,7 @@ public final class BranchProgressionMigration {
         BranchingSkillTree.Path path = tree.chosenPath(data);
         // The nodes kept are the foundation, the chosen path (or every path once banished branches
         // are released) and the custom nodes.
-        java.util.Set<String> allowed = new java.util.HashSet<>();
+        Set<String> allowed = new HashSet<>();
         tree.foundation().forEach(node -> allowed.add(node.getId()));
         if (data.areBanishedBranchesReleased()) {
             tree.paths().forEach(candidate -> candidate.nodes().forEach(node -> allowed.add(node.getId())));
@@ -212,8 +214,8 @@ public final class BranchProgressionMigration {
             path.nodes().forEach(node -> allowed.add(node.getId()));
         }
         tree.custom().forEach(node -> allowed.add(node.getId()));
-        java.util.Set<String> old = data.getBranchingSkills();
-        java.util.Set<String> retained = new java.util.HashSet<>();
+        Set<String> old = data.getBranchingSkills();
+        Set<String> retained = new HashSet<>();
         int refund = 0;
         List<String> previous = OLD.getOrDefault(branch, List.of());
         for (String id : old) {
@@ -258,10 +260,10 @@ public final class BranchProgressionMigration {
      * Assumes a Sculkborn tree is registered; tree is not null-checked here.
      */
     private static void migrateSculkborn(PlayerDestinyData data) {
-        BranchingSkillTree tree = BranchingSkillTrees.get(com.dalnenex.character.CharacterType.SCULKBORN);
+        BranchingSkillTree tree = BranchingSkillTrees.get(CharacterType.SCULKBORN);
         String branch = data.getChosenBranch();
         BranchingSkillTree.Path path = tree.chosenPath(data);
-        java.util.Set<String> allowed = new java.util.HashSet<>();
+        Set<String> allowed = new HashSet<>();
         tree.foundation().forEach(node -> allowed.add(node.getId()));
         if (data.areBanishedBranchesReleased()) {
             tree.paths().forEach(p -> p.nodes().forEach(node -> allowed.add(node.getId())));
@@ -269,7 +271,7 @@ public final class BranchProgressionMigration {
             path.nodes().forEach(node -> allowed.add(node.getId()));
         }
         tree.custom().forEach(node -> allowed.add(node.getId()));
-        java.util.Set<String> retained = new java.util.HashSet<>();
+        Set<String> retained = new HashSet<>();
         int refund = 0;
         // Former Sculkborn branch orders are kept here so pricing does not depend on the shared
         // table.
@@ -291,8 +293,7 @@ public final class BranchProgressionMigration {
             if (index >= 0) {
                 refund += currentPrice(100 + index * 20, data);
             } else {
-                com.dalnenex.config.CustomSkillEntry custom = com.dalnenex.config.DestinyConfig
-                        .get().findCustomSkill(id);
+                CustomSkillEntry custom = DestinyConfig.get().findCustomSkill(id);
                 if (custom != null) {
                     refund += currentPrice(custom.cost, data);
                 }

@@ -3,7 +3,9 @@ package com.dalnenex.skill;
 import com.dalnenex.data.PlayerDestinyData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Shared foundation nodes followed by exclusive branch paths and custom nodes. */
 public final class BranchingSkillTree {
@@ -91,12 +93,12 @@ public final class BranchingSkillTree {
             return List.of();
         }
         if (data.hasBeenBanished() && !data.areBanishedBranchesReleased()) {
-            java.util.Set<String> valid = new java.util.HashSet<>();
+            Set<String> valid = new HashSet<>();
             allNodes().forEach(node -> valid.add(node.getId()));
             // While recovery is incomplete, only nodes lost to banishment are offered. A lost
             // foundation node is offered alone, ahead of any path nodes.
             if (!data.completeBanishmentRecovery(valid)) {
-                java.util.List<SkillNode> recovery = new java.util.ArrayList<>();
+                List<SkillNode> recovery = new ArrayList<>();
                 SkillNode shared = next(foundation, data);
                 if (shared != null && data.wasSkillLostToBanishment(shared.getId())) {
                     return List.of(shared);
