@@ -48,7 +48,6 @@ public abstract class FoodSkillMixin {
                                    CallbackInfoReturnable<class_1799> cir) {
         if (world.field_9236) return;
         class_1657 player = (class_1657) (Object) this;
-        ((PlayerDestinyDataHolder) player).destiny$getData();
         // Every server-side start pushed exactly one value, so this pop matches it.
         float nutritionBonus = destiny$nutritionBonuses.pop();
         if (nutritionBonus <= 0.0f) return;
