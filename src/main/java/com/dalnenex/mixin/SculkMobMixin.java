@@ -32,8 +32,8 @@ public abstract class SculkMobMixin {
         class_1308 self = (class_1308) (Object) this;
         // Golems get a one-time target goal against sculkborn mobs on the server.
         if (!self.method_37908().method_8608() && !destiny$golemHostilityInstalled
-                && ((Object) self instanceof class_1439
-                    || (Object) self instanceof class_1473)) {
+                && (self instanceof class_1439
+                    || self instanceof class_1473)) {
             // The flag is set first, so the goal is added only once per instance.
             destiny$golemHostilityInstalled = true;
             ((SculkMobAccessor) self).destiny$getTargetSelector().method_6277(1,
