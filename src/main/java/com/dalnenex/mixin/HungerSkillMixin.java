@@ -25,7 +25,7 @@ public abstract class HungerSkillMixin {
     @Unique private class_1657 destiny$owner;
 
     @Inject(method = "update", at = @At("HEAD"))
-    private void destiny$owner(class_1657 player, CallbackInfo ci) {
+    private void destiny$rememberOwner(class_1657 player, CallbackInfo ci) {
         destiny$owner = player;
     }
 

@@ -43,10 +43,10 @@ public abstract class PlayerAdvancementTrackerMixin {
     @Inject(method = "grantCriterion", at = @At("HEAD"))
     private void destiny$rememberCompletion(class_8779 advancementEntry, String criterionName,
                                             CallbackInfoReturnable<Boolean> cir) {
-        class_167 p = this.method_12882(advancementEntry);
+        class_167 progress = this.method_12882(advancementEntry);
         // The completion state before the grant is recorded, so points go out only on the
         // transition to complete.
-        destiny$completionStack.push(p.method_740());
+        destiny$completionStack.push(progress.method_740());
     }
 
     @Shadow
