@@ -305,7 +305,7 @@ public class PlayerDestinyData {
     public boolean completeBanishmentRecovery(Set<String> currentTreeSkills){if(!hasBeenBanished||banishedBranchesReleased||!banishedPerksComplete())return false;Set<String> required=new HashSet<>(banishedFormerSkills);required.retainAll(currentTreeSkills);if(!activeSkills().containsAll(required))return false;banishedBranchesReleased=true;return true;}
 
     /** True when never banished, bypassed for legacy saves, or both banishment perks are unlocked. */
-    public boolean banishedPerksComplete(){return !hasBeenBanished||legacyBanishmentPerksBypassed||(isBanishedSkillUnlocked("ban_no_weakness")&&isBanishedSkillUnlocked("ban_restore_hearts"));}
+    public boolean banishedPerksComplete(){return !hasBeenBanished||legacyBanishmentPerksBypassed||(isBanishedSkillUnlocked(BanishedState.NO_WEAKNESS)&&isBanishedSkillUnlocked(BanishedState.RESTORE_HEARTS));}
     /**
      * Once a branch is chosen, only the same id returns true, and it changes nothing.
      */
