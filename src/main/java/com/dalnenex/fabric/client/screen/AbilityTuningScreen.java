@@ -83,8 +83,8 @@ public class AbilityTuningScreen extends class_437 {
     // -----------------------------------------------------------------------
 
     private void buildCharacterListWidgets() {
-        // The panel is 300 wide and centred, the same as PANEL_W and the render offsets.
-        int panelX = (this.field_22789 - 300) / 2;
+        // The panel is PANEL_W wide and centred, the same as the render offsets.
+        int panelX = (this.field_22789 - PANEL_W) / 2;
         int top    = 40;
 
         List<BaseCharacter> chars = new ArrayList<>(CharacterRegistry.getAllCharacters());
@@ -112,12 +112,12 @@ public class AbilityTuningScreen extends class_437 {
                                 method_37067();
                                 method_25426();
                             })
-                    .method_46434(panelX, ry, 300, 18).method_46431());
+                    .method_46434(panelX, ry, PANEL_W, 18).method_46431());
         }
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("← Back"),
                         btn -> this.method_25419())
-                .method_46434(panelX, this.field_22790 - 32, 300, 20).method_46431());
+                .method_46434(panelX, this.field_22790 - 32, PANEL_W, 20).method_46431());
     }
 
     // -----------------------------------------------------------------------
@@ -125,7 +125,7 @@ public class AbilityTuningScreen extends class_437 {
     // -----------------------------------------------------------------------
 
     private void buildAbilityListWidgets() {
-        int panelX = (this.field_22789 - 300) / 2;
+        int panelX = (this.field_22789 - PANEL_W) / 2;
         int y = 44;
 
         BaseCharacter character = CharacterRegistry.getCharacter(selectedCharacter);
@@ -162,7 +162,7 @@ public class AbilityTuningScreen extends class_437 {
                                 method_37067();
                                 method_25426();
                             })
-                    .method_46434(panelX, y, 300, 18).method_46431());
+                    .method_46434(panelX, y, PANEL_W, 18).method_46431());
             y += 22;
         }
 
@@ -175,7 +175,7 @@ public class AbilityTuningScreen extends class_437 {
                             method_37067();
                             method_25426();
                         })
-                .method_46434(panelX, this.field_22790 - 32, 300, 20).method_46431());
+                .method_46434(panelX, this.field_22790 - 32, PANEL_W, 20).method_46431());
     }
 
     private record LabeledAbility(String slotLabel, BaseAbility ability) {}
@@ -189,7 +189,7 @@ public class AbilityTuningScreen extends class_437 {
     // -----------------------------------------------------------------------
 
     private void buildFieldEditorWidgets() {
-        int panelX = (this.field_22789 - 300) / 2;
+        int panelX = (this.field_22789 - PANEL_W) / 2;
         int y      = 44;
 
         fieldKeysInOrder.clear();
@@ -240,12 +240,12 @@ public class AbilityTuningScreen extends class_437 {
                             method_37067();
                             method_25426();
                         })
-                .method_46434(panelX, this.field_22790 - 32, 300, 20).method_46431());
+                .method_46434(panelX, this.field_22790 - 32, PANEL_W, 20).method_46431());
     }
 
     private int addFieldRow(int panelX, int y, String key, String label, String currentValue) {
         int labelW = 150;
-        class_342 field = new class_342(this.field_22793, panelX + labelW, y, 300 - labelW, 16,
+        class_342 field = new class_342(this.field_22793, panelX + labelW, y, PANEL_W - labelW, 16,
                 class_2561.method_43470(label));
         // A 4096-character limit lets long values fit; the box's default limit is shorter.
         field.method_1880(4096);
@@ -277,8 +277,8 @@ public class AbilityTuningScreen extends class_437 {
         // 22-pixel steps.
         DestinyGuiTheme.panel(ctx, 4, 4, this.field_22789 - 8, this.field_22790 - 8);
 
-        int panelX = (this.field_22789 - 300) / 2;
-        ctx.method_25294(panelX - 6, 30, panelX + 300 + 6, this.field_22790 - 6, COL_PANEL);
+        int panelX = (this.field_22789 - PANEL_W) / 2;
+        ctx.method_25294(panelX - 6, 30, panelX + PANEL_W + 6, this.field_22790 - 6, COL_PANEL);
         drawBorder(ctx, panelX - 6, 30, 312, this.field_22790 - 36, COL_BORDER);
 
         String title = selectedAbility != null
@@ -297,7 +297,7 @@ public class AbilityTuningScreen extends class_437 {
                 y += 22;
             }
             if (!statusMessage.isEmpty()) {
-                ctx.method_51433(this.field_22793, this.field_22793.method_27523(statusMessage, 300), panelX, this.field_22790 - 68, COL_STATUS, false);
+                ctx.method_51433(this.field_22793, this.field_22793.method_27523(statusMessage, PANEL_W), panelX, this.field_22790 - 68, COL_STATUS, false);
             }
         } else if (selectedCharacter == null) {
             ctx.method_51433(this.field_22793, "Pick a character, then an ability, to tune its values.",
