@@ -118,21 +118,21 @@ public final class BanishedPerksScreen extends class_437 {
                 "Banishment Recovery",
                 this.field_22789 / 2,
                 this.field_22790 / 2 - 65,
-                0xFFFFCE66
+                DestinyScreenTheme.GOLD
         );
         context.method_25300(
                 this.field_22793,
                 "Recover these perks before Destiny skills.",
                 this.field_22789 / 2,
                 this.field_22790 / 2 - 49,
-                0xFFE8EDF7
+                DestinyScreenTheme.TEXT
         );
         context.method_25300(
                 this.field_22793,
                 "XP: " + data().getXp(),
                 this.field_22789 / 2,
                 this.field_22790 / 2 - 36,
-                0xFF9BAAC3
+                DestinyScreenTheme.MUTED
         );
 
         boolean first = data().isBanishedSkillUnlocked(

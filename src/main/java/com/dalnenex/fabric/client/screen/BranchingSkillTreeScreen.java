@@ -142,18 +142,18 @@ public final class BranchingSkillTreeScreen extends class_437 {
         int accent = DestinyScreenTheme.accent(data().getCharacterType());
         ctx.method_51433(field_22793, field_22793.method_27523(data().getCharacterType().getDisplayName() + " Specializations", field_22789 - 120), 12, 10, accent, true);
         String xp = "XP: " + data().getXp();
-        ctx.method_51433(field_22793, xp, field_22789 - 12 - field_22793.method_1727(xp), 10, -1511945, false);
+        ctx.method_51433(field_22793, xp, field_22789 - 12 - field_22793.method_1727(xp), 10, DestinyScreenTheme.TEXT, false);
         String status = tree == null ? "No tree" : data().areBanishedBranchesReleased()
             ? "Paths: " + data().getClaimedBranchCount() + "/" + Math.min(tree.paths().size(), data().getBranchLimit())
             + " claimed" : tree.chosenPath(data()) == null ? "Choose one path"
             : tree.chosenPath(data()).name();
-        ctx.method_25300(field_22793, field_22793.method_27523(status, Math.max(20, field_22789 - 180)), field_22789 / 2, 33, -6575421);
+        ctx.method_25300(field_22793, field_22793.method_27523(status, Math.max(20, field_22789 - 180)), field_22789 / 2, 33, DestinyScreenTheme.MUTED);
         DestinyScreenTheme.panel(ctx, 8, 50, field_22789 - 16, viewportBottom - 50, accent);
         // Scissor keeps scrolled nodes and lines inside the tree panel. It must be popped again
         // before the details panel.
         ctx.method_44379(10, 52, field_22789 - 10, viewportBottom - 2);
         if (tree != null) {
-            text(ctx, "Shared foundation", 18, 7, -12698);
+            text(ctx, "Shared foundation", 18, 7, DestinyScreenTheme.GOLD);
             // Foundation connectors run from each node's right edge to the next node's left edge
             // at mid-height 44 (22 + NODE_H / 2).
             for (int i = 0; i < tree.foundation().size() - 1; i++) line(ctx, 18 + i * STEP_X + NODE_W, 44, 18 + (i + 1) * STEP_X, 44, accent);
@@ -166,19 +166,19 @@ public final class BranchingSkillTreeScreen extends class_437 {
                 // the check.
                 BranchingSkillTree.Path path = tree.paths().get(p); int px = 18 + p * STEP_X; boolean dead = tree.excluded(data(), path.nodes().isEmpty()?"":path.nodes().getFirst().getId()); int col = dead ? -11709079 : accent;
                 line(ctx, px + NODE_W / 2, 110 - 24, px + NODE_W / 2, 132, col); text(ctx, field_22793.method_27523(path.name(), NODE_W), px, 101, col);
-                text(ctx, dead ? "Unavailable" : data().hasClaimedBranch(path.id()) ? "Claimed" : data().areBanishedBranchesReleased() ? "Available" : "Specialization", px, 113, -6575421);
+                text(ctx, dead ? "Unavailable" : data().hasClaimedBranch(path.id()) ? "Claimed" : data().areBanishedBranchesReleased() ? "Available" : "Specialization", px, 113, DestinyScreenTheme.MUTED);
                 for (int i = 0; i < path.nodes().size() - 1; i++) line(ctx, px + NODE_W / 2, 88 + 44 + i * STEP_Y + NODE_H, px + NODE_W / 2, 88 + 44 + (i + 1) * STEP_Y, col);
             }
             // The custom row's y is read back from the laid-out nodes, matched by identity against
             // the first custom skill.
-            if (!tree.custom().isEmpty()) { Node first = nodes.stream().filter(nn -> nn.skill() == tree.custom().getFirst()).findFirst().orElseThrow(); text(ctx, "Shared custom skills — after your specialization", 18, first.y() - 15, -12698); for (int i=0;i<tree.custom().size()-1;i++) line(ctx, 18 + i * STEP_X + NODE_W, first.y() + NODE_H / 2, 18 + (i + 1) * STEP_X, first.y() + NODE_H / 2, accent); }
+            if (!tree.custom().isEmpty()) { Node first = nodes.stream().filter(nn -> nn.skill() == tree.custom().getFirst()).findFirst().orElseThrow(); text(ctx, "Shared custom skills — after your specialization", 18, first.y() - 15, DestinyScreenTheme.GOLD); for (int i=0;i<tree.custom().size()-1;i++) line(ctx, 18 + i * STEP_X + NODE_W, first.y() + NODE_H / 2, 18 + (i + 1) * STEP_X, first.y() + NODE_H / 2, accent); }
             for (Node node : nodes) {
                 // Colour priority is unlocked, then unlockable, then excluded, then plain accent.
-                int x = 10 + node.x() - scrollX, y = 52 + node.y() - scrollY; boolean unlocked = data().isSkillUnlocked(node.skill().getId()), ready = tree.canUnlock(data(), node.skill().getId()), dead = tree.excluded(data(), node.skill().getId()); int col = unlocked ? -9642587 : ready ? -12698 : dead ? -12037527 : accent;
+                int x = 10 + node.x() - scrollX, y = 52 + node.y() - scrollY; boolean unlocked = data().isSkillUnlocked(node.skill().getId()), ready = tree.canUnlock(data(), node.skill().getId()), dead = tree.excluded(data(), node.skill().getId()); int col = unlocked ? -9642587 : ready ? DestinyScreenTheme.GOLD : dead ? -12037527 : accent;
                 ctx.method_25294(x, y, x + NODE_W, y + NODE_H, dead ? -15855072 : ready ? -14077881 : -15393229); DestinyScreenTheme.frame(ctx, x, y, NODE_W, NODE_H, node.skill().getId().equals(selected) ? -1511945 : col);
                 // Names wrap to at most two lines so they do not overlap the status text at y +
                 // 31.
-                List<class_5481> lines = field_22793.method_1728(class_2561.method_43470(node.skill().getDisplayName()), NODE_W - 10); for (int i = 0; i < Math.min(2, lines.size()); i++) ctx.method_51430(field_22793, lines.get(i), x + 5, y + 5 + i * 10, dead ? -6575421 : -1511945, false);
+                List<class_5481> lines = field_22793.method_1728(class_2561.method_43470(node.skill().getDisplayName()), NODE_W - 10); for (int i = 0; i < Math.min(2, lines.size()); i++) ctx.method_51430(field_22793, lines.get(i), x + 5, y + 5 + i * 10, dead ? DestinyScreenTheme.MUTED : DestinyScreenTheme.TEXT, false);
                 ctx.method_51433(field_22793, unlocked ? "Unlocked" : dead ? "Unavailable" : ready ? DestinyHelper.getBranchSkillCost(data(), node.skill().getId()) + " XP" : "Locked", x + 5, y + 31, col, false);
             }
         }
@@ -187,7 +187,7 @@ public final class BranchingSkillTreeScreen extends class_437 {
         ctx.method_44379(12, y + 4, field_22789 - 12, y + 57);
         // detailScroll is clamped here because the wrapped line count is only known while
         // rendering. At most three lines are visible.
-        if (node != null) { ctx.method_51433(field_22793, field_22793.method_27523(node.getDisplayName(), field_22789 - 28), 14, y + 7, -1511945, false); BranchingSkillTree.Path p = tree.pathFor(selected); String t = node.getDescription() + (p == null ? "" : " " + p.description()); List<class_5481> lines = field_22793.method_1728(class_2561.method_43470(t), field_22789 - 28); int vis = Math.min(3, lines.size()); detailScroll = Math.max(0, Math.min(detailScroll, Math.max(0, lines.size() - vis))); for (int i=0;i<vis;i++) ctx.method_51430(field_22793, lines.get(detailScroll+i), 14, y+20+i*10, -6575421, false); } else ctx.method_51433(field_22793, "Select a skill. Scroll to pan; Shift + scroll moves sideways.", 14, y+10, -6575421, false);
+        if (node != null) { ctx.method_51433(field_22793, field_22793.method_27523(node.getDisplayName(), field_22789 - 28), 14, y + 7, DestinyScreenTheme.TEXT, false); BranchingSkillTree.Path p = tree.pathFor(selected); String t = node.getDescription() + (p == null ? "" : " " + p.description()); List<class_5481> lines = field_22793.method_1728(class_2561.method_43470(t), field_22789 - 28); int vis = Math.min(3, lines.size()); detailScroll = Math.max(0, Math.min(detailScroll, Math.max(0, lines.size() - vis))); for (int i=0;i<vis;i++) ctx.method_51430(field_22793, lines.get(detailScroll+i), 14, y+20+i*10, DestinyScreenTheme.MUTED, false); } else ctx.method_51433(field_22793, "Select a skill. Scroll to pan; Shift + scroll moves sideways.", 14, y+10, DestinyScreenTheme.MUTED, false);
         ctx.method_44380(); updateButton(); super.method_25394(ctx, mx, my, delta);
     }
 

@@ -71,11 +71,11 @@ public class CharacterSelectScreen extends class_437 {
                         ctx.method_25294(method_46426(), method_46427(), method_46426() + method_25368(), method_46427() + method_25364(), CharacterSelectScreen.this.selected == type
                             ? -14274476 : (method_49606() ? -14931902 : -15590864));
                         DestinyScreenTheme.frame(ctx, method_46426(), method_46427(), method_25368(), method_25364(),
-                            CharacterSelectScreen.this.selected == type ? -12698 : (!method_25370() && !method_49606() ? -13351836 : accent));
+                            CharacterSelectScreen.this.selected == type ? DestinyScreenTheme.GOLD : (!method_25370() && !method_49606() ? -13351836 : accent));
                         ctx.method_25294(method_46426() + 4, method_46427() + 4, method_46426() + method_25368() - 4, method_46427() + 6, accent);
                         ctx.method_51427(icon(type).method_7854(), method_46426() + (method_25368() - 16) / 2, method_46427() + 10);
                         String name = field_22793.method_27523(type.getDisplayName(), method_25368() - 8);
-                        ctx.method_25300(field_22793, name, method_46426() + method_25368() / 2, method_46427() + 29, -1511945);
+                        ctx.method_25300(field_22793, name, method_46426() + method_25368() / 2, method_46427() + 29, DestinyScreenTheme.TEXT);
                         // Hearts and the Choose label appear only when the card is tall enough for
                         // them.
                         if (method_25364() >= 60) {
@@ -113,13 +113,13 @@ public class CharacterSelectScreen extends class_437 {
     @Override public void method_25394(class_332 ctx, int mx, int my, float delta) {
         super.method_25420(ctx, mx, my, delta);
         DestinyScreenTheme.background(ctx, field_22789, field_22790);
-        ctx.method_25300(field_22793, "Choose Your Destiny", field_22789 / 2, 13, -12698);
+        ctx.method_25300(field_22793, "Choose Your Destiny", field_22789 / 2, 13, DestinyScreenTheme.GOLD);
         DestinyScreenTheme.panel(ctx, panelX, descY, panelW, Math.max(12, field_22790 - descY - 34),
-            selected == null ? -12698 : DestinyScreenTheme.accent(selected));
+            selected == null ? DestinyScreenTheme.GOLD : DestinyScreenTheme.accent(selected));
 
         int rows = (selectable.length + cols - 1) / cols;
         if (rows * (cardH + 6) - 6 > gridH)
-            ctx.method_51433(field_22793, "Scroll to see more destinies", panelX, descY - 9, -6575421, false);
+            ctx.method_51433(field_22793, "Scroll to see more destinies", panelX, descY - 9, DestinyScreenTheme.MUTED, false);
 
         ctx.method_44379(panelX + 4, descY + 4, panelX + panelW - 4, field_22790 - 34);
         int y = descY + 7 - descriptionScroll * 10;
@@ -140,7 +140,7 @@ public class CharacterSelectScreen extends class_437 {
         }
         List<class_5481> lines = field_22793.method_1728(class_2561.method_43470(text.toString()), panelW - 16);
         descriptionLines = lines.size();
-        for (var line : lines) { ctx.method_51430(field_22793, line, panelX + 8, y, -1511945, false); y += 10; }
+        for (var line : lines) { ctx.method_51430(field_22793, line, panelX + 8, y, DestinyScreenTheme.TEXT, false); y += 10; }
         ctx.method_44380();
         super.method_25394(ctx, mx, my, delta);
     }

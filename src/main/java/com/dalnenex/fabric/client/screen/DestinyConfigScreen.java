@@ -762,7 +762,7 @@ public class DestinyConfigScreen extends class_437 {
         int cw = this.field_22789 - SIDE_PAD * 2 - 8;
 
         DestinyScreenTheme.panel(ctx, 4, 4, this.field_22789 - 8,
-            this.field_22790 - 8, 0xFFFFCE66);
+            this.field_22790 - 8, DestinyScreenTheme.GOLD);
         ctx.method_25294(6, CONTENT_TOP - 2, this.field_22789 - SIDE_PAD + 2,
             this.field_22790 - FOOTER_H + 2, COL_PANEL);
         drawBorder(ctx, 6, CONTENT_TOP - 2, this.field_22789 - SIDE_PAD * 2 + 4,

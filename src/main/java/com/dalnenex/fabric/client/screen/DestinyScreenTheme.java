@@ -53,7 +53,7 @@ public final class DestinyScreenTheme {
             case SHULKLING -> 0xFFDD9CE8; case VOIDSPAWN -> 0xFFAD85FF;
             case DRAGONBORN -> 0xFFBB88F1; case SCULKBORN -> 0xFF54C5C2;
             case HUMAN -> 0xFFE8EDF7; case BUGGED_FRAGMENT -> 0xFFFF83C6;
-            default -> 0xFFFFCE66;
+            default -> GOLD;
         };
     }
 }

@@ -78,9 +78,9 @@ public final class SculkArmyCommandScreen extends class_437 {
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
         super.method_25420(g, mouseX, mouseY, partialTick);
         DestinyScreenTheme.panel(g, panelX, panelY, panelW, 222, 0xFF54C5C2);
-        g.method_27534(field_22793, field_22785, field_22789 / 2, panelY + 13, 0xFFFFCE66);
-        g.method_25300(field_22793, dragonPage ? "Attack uses your aim, then hunts by priority." : "Attack uses your aim; Recruit sends the army out hunting.", field_22789 / 2, panelY + 36, 0xFFE8EDF7);
-        g.method_25300(field_22793, "Commands reach your created creatures in loaded chunks.", field_22789 / 2, panelY + 204, 0xFF9BAAC3);
+        g.method_27534(field_22793, field_22785, field_22789 / 2, panelY + 13, DestinyScreenTheme.GOLD);
+        g.method_25300(field_22793, dragonPage ? "Attack uses your aim, then hunts by priority." : "Attack uses your aim; Recruit sends the army out hunting.", field_22789 / 2, panelY + 36, DestinyScreenTheme.TEXT);
+        g.method_25300(field_22793, "Commands reach your created creatures in loaded chunks.", field_22789 / 2, panelY + 204, DestinyScreenTheme.MUTED);
         super.method_25394(g, mouseX, mouseY, partialTick);
     }
 }

@@ -220,7 +220,7 @@ public class SkillTreeScreen extends class_437 {
         CharacterType     type      = data.getCharacterType();
         BaseCharacter     character = CharacterRegistry.getCharacter(type);
 
-        DestinyScreenTheme.panel(ctx, 4, 4, field_22789 - 8, field_22790 - 8, 0xFFFFCE66);
+        DestinyScreenTheme.panel(ctx, 4, 4, field_22789 - 8, field_22790 - 8, DestinyScreenTheme.GOLD);
 
         // ── top bar ──────────────────────────────────────────────────────────
         ctx.method_25294(0, 0, field_22789, 52, COL_PANEL);
@@ -316,7 +316,7 @@ public class SkillTreeScreen extends class_437 {
 
         // Node name (split into max 2 lines of text)
         String name = node.getDisplayName();
-        int nameColor = 0xFFE8EDF7;
+        int nameColor = DestinyScreenTheme.TEXT;
         List<class_5481> nameLines =
                 field_22793.method_1728(class_2561.method_43470(name), NODE_W - 8);
         for (int l = 0; l < Math.min(2, nameLines.size()); l++) {

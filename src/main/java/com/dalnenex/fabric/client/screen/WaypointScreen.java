@@ -70,8 +70,8 @@ public final class WaypointScreen extends class_437 {
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
         super.method_25420(ctx, mx, my, delta);
         DestinyScreenTheme.panel(ctx, x, 6, w, field_22790 - 12, 0xFFAD85FF);
-        ctx.method_25300(field_22793, "Void Waypoints", field_22789 / 2, 16, 0xFFFFCE66);
-        ctx.method_51433(field_22793, "Two locations, across registered dimensions.", x + 8, 32, 0xFF9BAAC3, false);
+        ctx.method_25300(field_22793, "Void Waypoints", field_22789 / 2, 16, DestinyScreenTheme.GOLD);
+        ctx.method_51433(field_22793, "Two locations, across registered dimensions.", x + 8, 32, DestinyScreenTheme.MUTED, false);
 
         PlayerDestinyData data = DestinyModFabricClient.clientData;
         // Without a loaded world the tick falls back to 0 for the cooldown lookup.
@@ -80,20 +80,20 @@ public final class WaypointScreen extends class_437 {
         for (int i = 0; i < 2; i++) {
             PlayerDestinyData.Waypoint point = data.getWaypoint(i);
             int y = 48 + i * 64;
-            ctx.method_51433(field_22793, "Waypoint " + (i + 1), x + 8, y, 0xFFE8EDF7, false);
+            ctx.method_51433(field_22793, "Waypoint " + (i + 1), x + 8, y, DestinyScreenTheme.TEXT, false);
             String desc = point == null ? "Empty" : point.world() + "  "
                     + (int) Math.floor(point.x()) + ", " + (int) Math.floor(point.y()) + ", " + (int) Math.floor(point.z());
-            ctx.method_51433(field_22793, field_22793.method_27523(desc, w - 16), x + 8, y + 13, 0xFF9BAAC3, false);
+            ctx.method_51433(field_22793, field_22793.method_27523(desc, w - 16), x + 8, y + 13, DestinyScreenTheme.MUTED, false);
             // Travel needs a saved point, no cooldown left and the ability unlocked; Save and
             // Clear stay enabled.
             travel[i].field_22763 = point != null && cooldown <= 0 && WaypointAbility.unlocked(data);
         }
         ctx.method_51433(field_22793, cooldown > 0
                 ? "Travel ready in " + String.format(Locale.ROOT, "%.1f", cooldown / 20f) + "s"
-                : "Travel ready (30s default cooldown).", x + 8, 174, 0xFFE8EDF7, false);
+                : "Travel ready (30s default cooldown).", x + 8, 174, DestinyScreenTheme.TEXT, false);
         ctx.method_51433(field_22793, field_22793.method_27523(
                 message.isEmpty() ? "Blocked destinations are rejected; banishment rules apply." : message, w - 16),
-                x + 8, 188, 0xFF9BAAC3, false);
+                x + 8, 188, DestinyScreenTheme.MUTED, false);
         // The full message shows as a tooltip over its line, because the text drawn above may be
         // cut to the panel width.
         if (!message.isEmpty() && my >= 184 && my < 202 && mx >= x && mx < x + w)
