@@ -134,8 +134,8 @@ public class MimicPickerScreen extends class_437 {
         // override is empty.
         super.method_25420(g, mouseX, mouseY, partialTick);
         DestinyGuiTheme.panel(g, panelX, panelY, panelW, panelH);
-        g.method_51433(field_22793, "Choose " + (buffMode ? "Buff" : "Ability") + " to Mimic", panelX + 8, panelY + 6, 0xFF404040, false);
-        g.method_51433(field_22793, onCooldown ? "On cooldown: choose for next use" : fullControl ? "Full Control" : "Nearby players / random abilities", panelX + 8, panelY + 18, 0xFF606060, false);
+        g.method_51433(field_22793, "Choose " + (buffMode ? "Buff" : "Ability") + " to Mimic", panelX + 8, panelY + 6, DestinyGuiTheme.TEXT, false);
+        g.method_51433(field_22793, onCooldown ? "On cooldown: choose for next use" : fullControl ? "Full Control" : "Nearby players / random abilities", panelX + 8, panelY + 18, DestinyGuiTheme.MUTED, false);
         super.method_25394(g, mouseX, mouseY, partialTick);
     }
 

@@ -333,7 +333,7 @@ public class SkillTreeScreen extends class_437 {
             ctx.method_25300(field_22793, "\u25b6 NEXT", x + NODE_W / 2, y + 44, 0xFFFFD700);
             ctx.method_25300(field_22793, xpCost + " XP", x + NODE_W / 2, y + 56, 0xFFFFCC66);
         } else {
-            ctx.method_25300(field_22793, "LOCKED", x + NODE_W / 2, y + 52, 0xFF555577);
+            ctx.method_25300(field_22793, "LOCKED", x + NODE_W / 2, y + 52, COL_LOCKED_TXT);
         }
 
         // Node index (bottom-right corner, tiny)
@@ -369,7 +369,7 @@ public class SkillTreeScreen extends class_437 {
 
             // Name and type
             ctx.method_51433(field_22793, "" + node.getDisplayName(),
-                    14, y + 8, 0xFFFFFFFF, true);
+                    14, y + 8, COL_TEXT, true);
             String typeStr = "[" + typeLabel(node.getType()) + "]";
             ctx.method_51433(field_22793, typeStr, 14 + field_22793.method_1727(node.getDisplayName()) + 8,
                     y + 8, typeColor, false);
@@ -383,7 +383,7 @@ public class SkillTreeScreen extends class_437 {
             String status = unlocked ? "Unlocked \u2713"
                             : (nodeIdx == nextIndex ? "Cost: " + xpCost + " XP"
                             : "Locked \u2014 unlock in order");
-            ctx.method_51433(field_22793, status, 14, y + 38, 0xFFFFFFFF, false);
+            ctx.method_51433(field_22793, status, 14, y + 38, COL_TEXT, false);
 
             // XP progress towards the next skill
             if (!unlocked && nodeIdx == nextIndex && xpCost > 0) {
