@@ -286,7 +286,7 @@ public class AbilityTuningScreen extends class_437 {
                 : selectedCharacter != null
                 ? CharacterRegistry.getCharacter(selectedCharacter).getDisplayName()
                 : " Ability Tuning ";
-        ctx.method_25300(this.field_22793, ""+title, this.field_22789 / 2, 12, COL_TITLE);
+        ctx.method_25300(this.field_22793, title, this.field_22789 / 2, 12, COL_TITLE);
 
         if (selectedAbility != null) {
             int y = 44;

@@ -112,7 +112,7 @@ public class DestinyConfigScreen extends class_437 {
     record SectionHeader(String title) implements Entry {
         public int height() { return 18; }
         public void draw(class_332 ctx, DestinyConfigScreen o, int x, int y, int w) {
-            ctx.method_51433(o.field_22793, "" + title, x, y + 4, COL_SECTION, false);
+            ctx.method_51433(o.field_22793, title, x, y + 4, COL_SECTION, false);
             ctx.method_25294(x, y + 14, x + w, y + 15, COL_SECTION_LN);
         }
         public void addWidgets(DestinyConfigScreen s, int x, int y, int w) {}

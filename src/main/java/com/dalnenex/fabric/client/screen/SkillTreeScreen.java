@@ -368,7 +368,7 @@ public class SkillTreeScreen extends class_437 {
             int typeColor = typeColor(node.getType());
 
             // Name and type
-            ctx.method_51433(field_22793, "" + node.getDisplayName(),
+            ctx.method_51433(field_22793, node.getDisplayName(),
                     14, y + 8, COL_TEXT, true);
             String typeStr = "[" + typeLabel(node.getType()) + "]";
             ctx.method_51433(field_22793, typeStr, 14 + field_22793.method_1727(node.getDisplayName()) + 8,
