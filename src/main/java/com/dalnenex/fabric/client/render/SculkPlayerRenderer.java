@@ -57,7 +57,7 @@ public final class SculkPlayerRenderer extends class_927<SculkPlayerEntity, clas
         // Picks the slim or classic model each frame before drawing, so the arm width matches the
         // skin being used; every other model type falls back to classic.
         this.field_4737 = skin(entity).comp_1629() == class_8685.class_7920.field_41122 ? this.slim : this.wide;
-        ((class_591<?>) this.field_4737).method_2805(true);
+        this.field_4737.method_2805(true);
         super.method_4054(entity, yaw, tickDelta, matrices, vertexConsumers, light);
     }
 }
