@@ -472,9 +472,7 @@ public class SkillTreeScreen extends class_437 {
         // Checked before indexing, since nextIndex could still be non-negative with an empty list.
         if (nodes.isEmpty()) return class_2561.method_43470("No skills available");
         SkillNode next = nodes.get(nextIndex);
-        int xp = DestinyModFabricClient.clientData.getXp();
-        String prefix = xp >= xpCost ? "" : "";
-        return class_2561.method_43470(prefix + "Unlock: " + next.getDisplayName() + "  (" + xpCost + " XP)");
+        return class_2561.method_43470("Unlock: " + next.getDisplayName() + "  (" + xpCost + " XP)");
     }
 
     private void drawBorder(class_332 ctx, int x, int y, int w, int h, int color) {
