@@ -162,7 +162,7 @@ public class SkillTreeConfigScreen extends class_437 {
         y += 26;
 
         // Target characters
-        y = buildCharacterGrid(x, y);
+        y = buildTargetsButton(x, y);
 
         // Save / Cancel
         method_37063(class_4185.method_46430(class_2561.method_43470(" Save Skill"), b -> {
@@ -188,7 +188,7 @@ public class SkillTreeConfigScreen extends class_437 {
         }).method_46434(x + (PANEL_W + 6) / 2, this.field_22790 - 32, (PANEL_W - 6) / 2, 20).method_46431());
     }
 
-    private int buildCharacterGrid(int x, int y) {
+    private int buildTargetsButton(int x, int y) {
         method_37063(class_4185.method_46430(
                 class_2561.method_43470("Choose Targets (" + editing.targetCharacterIds.size() + ")"),
                 b -> field_22787.method_1507(new CustomSkillTargetsScreen(this, editing)))
