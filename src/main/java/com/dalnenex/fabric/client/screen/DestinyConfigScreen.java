@@ -112,7 +112,7 @@ public class DestinyConfigScreen extends class_437 {
     record SectionHeader(String title) implements Entry {
         public int height() { return 18; }
         public void draw(class_332 ctx, DestinyConfigScreen o, int x, int y, int w) {
-            ctx.method_51433(o.field_22793, "" + title, x, y + 4, COL_SECTION, false);
+            ctx.method_51433(o.field_22793, title, x, y + 4, COL_SECTION, false);
             ctx.method_25294(x, y + 14, x + w, y + 15, COL_SECTION_LN);
         }
         public void addWidgets(DestinyConfigScreen s, int x, int y, int w) {}
@@ -762,7 +762,7 @@ public class DestinyConfigScreen extends class_437 {
         int cw = this.field_22789 - SIDE_PAD * 2 - 8;
 
         DestinyScreenTheme.panel(ctx, 4, 4, this.field_22789 - 8,
-            this.field_22790 - 8, 0xFFFFCE66);
+            this.field_22790 - 8, DestinyScreenTheme.GOLD);
         ctx.method_25294(6, CONTENT_TOP - 2, this.field_22789 - SIDE_PAD + 2,
             this.field_22790 - FOOTER_H + 2, COL_PANEL);
         drawBorder(ctx, 6, CONTENT_TOP - 2, this.field_22789 - SIDE_PAD * 2 + 4,

@@ -220,7 +220,7 @@ public class SkillTreeScreen extends class_437 {
         CharacterType     type      = data.getCharacterType();
         BaseCharacter     character = CharacterRegistry.getCharacter(type);
 
-        DestinyScreenTheme.panel(ctx, 4, 4, field_22789 - 8, field_22790 - 8, 0xFFFFCE66);
+        DestinyScreenTheme.panel(ctx, 4, 4, field_22789 - 8, field_22790 - 8, DestinyScreenTheme.GOLD);
 
         // ── top bar ──────────────────────────────────────────────────────────
         ctx.method_25294(0, 0, field_22789, 52, COL_PANEL);
@@ -316,7 +316,7 @@ public class SkillTreeScreen extends class_437 {
 
         // Node name (split into max 2 lines of text)
         String name = node.getDisplayName();
-        int nameColor = 0xFFE8EDF7;
+        int nameColor = DestinyScreenTheme.TEXT;
         List<class_5481> nameLines =
                 field_22793.method_1728(class_2561.method_43470(name), NODE_W - 8);
         for (int l = 0; l < Math.min(2, nameLines.size()); l++) {
@@ -333,7 +333,7 @@ public class SkillTreeScreen extends class_437 {
             ctx.method_25300(field_22793, "\u25b6 NEXT", x + NODE_W / 2, y + 44, 0xFFFFD700);
             ctx.method_25300(field_22793, xpCost + " XP", x + NODE_W / 2, y + 56, 0xFFFFCC66);
         } else {
-            ctx.method_25300(field_22793, "LOCKED", x + NODE_W / 2, y + 52, 0xFF555577);
+            ctx.method_25300(field_22793, "LOCKED", x + NODE_W / 2, y + 52, COL_LOCKED_TXT);
         }
 
         // Node index (bottom-right corner, tiny)
@@ -368,8 +368,8 @@ public class SkillTreeScreen extends class_437 {
             int typeColor = typeColor(node.getType());
 
             // Name and type
-            ctx.method_51433(field_22793, "" + node.getDisplayName(),
-                    14, y + 8, 0xFFFFFFFF, true);
+            ctx.method_51433(field_22793, node.getDisplayName(),
+                    14, y + 8, COL_TEXT, true);
             String typeStr = "[" + typeLabel(node.getType()) + "]";
             ctx.method_51433(field_22793, typeStr, 14 + field_22793.method_1727(node.getDisplayName()) + 8,
                     y + 8, typeColor, false);
@@ -383,7 +383,7 @@ public class SkillTreeScreen extends class_437 {
             String status = unlocked ? "Unlocked \u2713"
                             : (nodeIdx == nextIndex ? "Cost: " + xpCost + " XP"
                             : "Locked \u2014 unlock in order");
-            ctx.method_51433(field_22793, status, 14, y + 38, 0xFFFFFFFF, false);
+            ctx.method_51433(field_22793, status, 14, y + 38, COL_TEXT, false);
 
             // XP progress towards the next skill
             if (!unlocked && nodeIdx == nextIndex && xpCost > 0) {
@@ -472,9 +472,7 @@ public class SkillTreeScreen extends class_437 {
         // Checked before indexing, since nextIndex could still be non-negative with an empty list.
         if (nodes.isEmpty()) return class_2561.method_43470("No skills available");
         SkillNode next = nodes.get(nextIndex);
-        int xp = DestinyModFabricClient.clientData.getXp();
-        String prefix = xp >= xpCost ? "" : "";
-        return class_2561.method_43470(prefix + "Unlock: " + next.getDisplayName() + "  (" + xpCost + " XP)");
+        return class_2561.method_43470("Unlock: " + next.getDisplayName() + "  (" + xpCost + " XP)");
     }
 
     private void drawBorder(class_332 ctx, int x, int y, int w, int h, int color) {
