@@ -53,13 +53,14 @@ public final class SkillPassives {
             class_6880<class_1291> effect = switch(stat){case STRENGTH->class_1294.field_5910;case SPEED->class_1294.field_5904;case JUMP->class_1294.field_5913;case REGEN->class_1294.field_5924;case RESISTANCE->class_1294.field_5907;default->throw new IllegalStateException();};
             // Regeneration gets 200 ticks so its healing interval is not reset too often; the
             // others get 60.
-            refresh(player, owned, effect, rank, stat == SkillMechanics.Stat.REGEN ? 200 : 60);
+            refresh(player, owned, effect, rank, stat == SkillMechanics.Stat.REGEN ? 200 : 60, 30);
         }
         int vision = data.isSkillUnlocked("sb_night_vision") || data.isSkillUnlocked("ph_see_in_dark") || data.isSkillUnlocked("sp_see_in_dark") ? 1 : 0;
-        refresh(player, owned, class_1294.field_5925, vision, 240);
+        // Night vision flickers from 200 ticks down, so it is reapplied below 220.
+        refresh(player, owned, class_1294.field_5925, vision, 240, 220);
     }
 
-    private static void refresh(class_3222 player, Map<class_6880<class_1291>, Integer> owned, class_6880<class_1291> effect, int rank, int duration) {
+    private static void refresh(class_3222 player, Map<class_6880<class_1291>, Integer> owned, class_6880<class_1291> effect, int rank, int duration, int reapplyBelow) {
         class_1293 active = player.method_6112(effect);
         Integer previous = owned.get(effect);
         // A changed rank removes the current effect only if it still looks like ours: matching old
@@ -71,10 +72,9 @@ public final class SkillPassives {
         // Drops near-infinite level 1 or 2 effects on these four stats when not ambient.
         if (legacy && active != null && active.method_5584() > 1073741823 && active.method_5578() <= 1 && !active.method_5581()) { player.method_6016(effect); active = null; }
         if (rank <= 0) { owned.remove(effect); return; }
-        // Reapplies when missing, weaker, or at our level with under 30 ticks left (night vision:
-        // 220, as it flickers from 200 down), so the effect never flickers; a stronger effect from
-        // elsewhere is left alone.
-        if (active == null || active.method_5578() < rank - 1 || (active.method_5578() == rank - 1 && active.method_5584() < (effect.equals(class_1294.field_5925) ? 220 : 30))) {
+        // Reapplies when missing, weaker, or at our level with under reapplyBelow ticks left, so the
+        // effect never flickers; a stronger effect from elsewhere is left alone.
+        if (active == null || active.method_5578() < rank - 1 || (active.method_5578() == rank - 1 && active.method_5584() < reapplyBelow)) {
             // Amplifier is rank minus one; rank 1 means level I.
             player.method_6092(new class_1293(effect, duration, rank - 1, false, false, true));
             owned.put(effect, rank);
