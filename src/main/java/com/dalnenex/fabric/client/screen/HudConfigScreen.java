@@ -134,13 +134,16 @@ public class HudConfigScreen extends class_437 {
         int x = switch (preset) { case 1, 3 -> Math.max(5, hudWidth() - 165); case 4 -> Math.max(5, (hudWidth() - 160) / 2); default -> 5; };
         // Bottom presets rise 29 per bar: visible bars when stacked, otherwise all bars. For
         // example, height 240 with 4 visible gives y=124.
-        int y = preset >= 2 ? Math.max(5, hudHeight() - ((working.stackBars ? visibleBars().size() : HudLayout.Bar.values().length) * HudLayout.STEP)) : 5;
+        int y = presetTop(working.stackBars ? visibleBars().size() : HudLayout.Bar.values().length);
         working.stackX = x; working.stackY = y;
         // Independent positions form a column 29 apart from the same x, rising from the bottom by
         // all bars, so turning stacking off keeps them tidy and on screen.
-        int column = preset >= 2 ? Math.max(5, hudHeight() - HudLayout.Bar.values().length * HudLayout.STEP) : 5;
+        int column = presetTop(HudLayout.Bar.values().length);
         for (var bar : HudLayout.Bar.values()) HudLayout.setIndependent(working, bar, x, column + bar.ordinal() * HudLayout.STEP);
     }
+
+    /** Top of a column of the given number of bars under the current preset. */
+    private int presetTop(int bars) { return preset >= 2 ? Math.max(5, hudHeight() - bars * HudLayout.STEP) : 5; }
 
     private float hudScale() { return DestinyClientConfig.get().hudScale; }
     /**
