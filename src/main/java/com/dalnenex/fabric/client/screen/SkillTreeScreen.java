@@ -181,8 +181,8 @@ public class SkillTreeScreen extends class_437 {
         // Scroll to the next-to-unlock node on open
         if (nextIndex > 0) {
             // Leaves the last unlocked card visible to the left of the NEXT card, e.g. nextIndex 3
-            // gives offset 2 * 96 = 192 px, clamped to the same limit as scrollRight().
-            scrollOffset = Math.max(0, Math.min(nodes.size() * NODE_STEP - (field_22789 - 52), (nextIndex - 1) * NODE_STEP));
+            // gives offset 2 * 96 = 192 px, clamped to maxScroll() as scrollRight() is.
+            scrollOffset = Math.min(maxScroll(), (nextIndex - 1) * NODE_STEP);
         }
     }
 
@@ -449,10 +449,13 @@ public class SkillTreeScreen extends class_437 {
     }
 
     private void scrollRight() {
+        scrollOffset = Math.min(maxScroll(), scrollOffset + NODE_STEP);
+    }
+
+    private int maxScroll() {
         // Limit so the last card reaches the right edge, e.g. 10 nodes at 96 px on a 400 px screen
         // gives 960 - 348 = 612.
-        int maxScroll = Math.max(0, nodes.size() * NODE_STEP - (field_22789 - 52));
-        scrollOffset = Math.min(maxScroll, scrollOffset + NODE_STEP);
+        return Math.max(0, nodes.size() * NODE_STEP - (field_22789 - 52));
     }
 
     // ── Actions ──────────────────────────────────────────────────────────────
