@@ -597,8 +597,7 @@ public class DestinyEvents {
                     java.util.List<String> abilityIds = new java.util.ArrayList<>();
                     java.util.List<String> abilityNames = new java.util.ArrayList<>();
                     if (fullControl) {
-                        for (BaseAbility ba :
-                                MimicAbility.buildAbilityPool()) {
+                        for (BaseAbility ba : MimicAbility.buildAbilityPool()) {
                             abilityIds.add(ba.getId());
                             abilityNames.add(ba.getDisplayName());
                         }
@@ -619,8 +618,7 @@ public class DestinyEvents {
                         BranchingSkillTree tree =
                                 BranchingSkillTrees.get(data.getCharacterType());
                         SkillNode node = tree.find(payload.nodeId());
-                        BaseCharacter character =
-                                CharacterRegistry.getCharacter(data.getCharacterType());
+                        BaseCharacter character = CharacterRegistry.getCharacter(data.getCharacterType());
                         if (character != null) character.onSkillUnlocked(player, data, node.getId());
                         applySkillStat(player, data, node);
                         applyBaseStats(player, data);
