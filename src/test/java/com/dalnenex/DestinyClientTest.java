@@ -165,10 +165,17 @@ class DestinyClientTest {
             SESSION.run("type 0 " + name);
             SESSION.run("click " + widget(" Save Skill"));
         }
-        long rows = SESSION.run("screen").stream().filter(l -> l.startsWith("[") && l.contains("\"✎ Edit\"")).count();
+        List<String> before = rowNames(SESSION.run("screen"));
         SESSION.run("scroll 200 100 -0.5"); // one row down: the first entry leaves the top
-        List<String> screen = SESSION.run("screen");
+        List<String> after = rowNames(SESSION.run("screen"));
         for (int i = 0; i < 3 && class_310.method_1551().field_1755 != null; i++) SESSION.run("esc");
-        assertEquals(rows - 1, screen.stream().filter(l -> l.startsWith("[") && l.contains("\"✎ Edit\"")).count(), screen.toString());
+        // Custom skills other tests or earlier runs left in the config only lengthen the list.
+        assertEquals(before.get(1), after.get(0), before + " then " + after);
+    }
+
+    /** The names drawn in the custom-skill rows, top first: each just above its "char(s)" line. */
+    private static List<String> rowNames(List<String> screen) {
+        return java.util.stream.IntStream.range(1, screen.size()).filter(i -> screen.get(i).contains(" char(s) · "))
+                .mapToObj(i -> screen.get(i - 1).replaceAll("\" @.*", "")).toList();
     }
 }
